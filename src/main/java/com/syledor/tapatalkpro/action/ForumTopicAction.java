@@ -1,0 +1,49 @@
+package com.syledor.tapatalkpro.action;
+
+import com.syledor.tapatalkpro.adapter.forum.ForumContentAdapter;
+import com.syledor.tapatalkpro.bean.Topic;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** A forum's topics, loaded in pages of 20. */
+public class ForumTopicAction {
+    public boolean canLoadMore;
+    public boolean requiredPrefix;
+    public Object[] prefixes;
+    public int topicCount;
+    private final ForumContentAdapter adapter;
+
+    public ForumTopicAction(ForumContentAdapter adapter) {
+        this.adapter = adapter;
+        canLoadMore = !adapter.forum.isSubOnly();
+    }
+
+    public void loadMore() {
+        if (canLoadMore) {
+            ArrayList params = new ArrayList();
+            params.add(adapter.forum.getId());
+            params.add(topicCount);
+            params.add(topicCount + 19);
+            adapter.engine.call("get_topic", params);
+        }
+    }
+
+    public void addTopics(HashMap page) {
+        Object[] topics = (Object[]) page.get("topics");
+        for (Object o : topics) {
+            HashMap map = (HashMap) o;
+            Topic topic = new Topic();
+            topic.id = (String) map.get("topic_id");
+            topic.postId = (String) map.get("post_id");
+            topic.title = (String) map.get("topic_title");
+            topic.subscribe = Boolean.TRUE.equals(map.get("is_subscribed"));
+            topic.deleted = Boolean.TRUE.equals(map.get("is_deleted"));
+            adapter.items.add(topic);
+        }
+        topicCount += topics.length;
+        canLoadMore = topicCount < (Integer) page.get("total_topic_num");
+        this.prefixes = (Object[]) page.get("prefixes");
+        requiredPrefix = Boolean.TRUE.equals(page.get("require_prefix"));
+    }
+}

@@ -1,0 +1,4 @@
+package com.syledor.tapatalkpro.activity.forum.home.forumlist;
+
+public interface ModeratorActionsListener {
+}

@@ -1,0 +1,24 @@
+package com.syledor.tapatalkpro.adapter.forum;
+
+import android.widget.AbsListView;
+
+final class AlertListAdapter$1 implements AbsListView.OnScrollListener {
+    final AlertListAdapter adapter;
+
+    AlertListAdapter$1(AlertListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // The list may not have taken a new page yet (totalItemCount): the end is the adapter's last row.
+        if (!adapter.loading && firstVisibleItem + visibleItemCount >= adapter.getCount() && adapter.getCount() < adapter.totalItems) {
+            adapter.setFooterVisible(true);
+            adapter.loadPage(++adapter.page);
+        }
+    }
+}

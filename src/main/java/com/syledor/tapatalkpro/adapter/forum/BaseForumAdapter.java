@@ -1,0 +1,78 @@
+package com.syledor.tapatalkpro.adapter.forum;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.InputType;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.syledor.tapatalkpro.activity.forum.BaseForumActivity;
+import com.syledor.tapatalkpro.adapter.EngineCallback;
+import com.syledor.tapatalkpro.bean.Forum;
+import com.syledor.tapatalkpro.bean.ForumStatus;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.syledor.tapatalkpro.net.EngineResponse;
+import com.syledor.tapatalkpro.util.ForumEngine;
+import com.tapatalk.aspiescentralcom.R;
+
+public abstract class BaseForumAdapter extends BaseAdapter implements EngineCallback {
+    public Activity context;
+    public Forum forum;
+    public String from;
+    public ForumStatus forumStatus;
+    public ListView contentListView;
+    public ForumEngine engine;
+    private boolean busy;
+
+    public BaseForumAdapter(Activity context) {
+        this.context = context;
+        this.forumStatus = ((BaseForumActivity) context).forumStatus;
+        engine = new ForumEngine(this, forumStatus, context);
+    }
+
+    public abstract void onEngineResponse(EngineResponse response);
+
+    public void refresh() {
+    }
+
+    public void setSelected(int position) {
+    }
+
+    @Override
+    public void setBusy(boolean flag) {
+        busy = flag;
+    }
+
+    @Override
+    public boolean isBusy() {
+        return busy;
+    }
+
+    /** The saved passwords of protected forums, by forum id. */
+    SharedPreferences forumPasswords() {
+        return context.getSharedPreferences("forum_passwords", 0);
+    }
+
+    public boolean hasForumPassword(String forumId) {
+        return forumPasswords().contains(forumId);
+    }
+
+    public void openForum(Forum forum, boolean isInputPassword, SlidingMenuActivity activity) {
+        if (forum.isProtected() && !isInputPassword) {
+            EditText password = new EditText(activity);
+            password.setHint(R.string.password);
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            new AlertDialog.Builder(activity).setTitle(forum.getName()).setView(password)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        forumPasswords().edit().putString(forum.getId(), password.getText().toString()).apply();
+                        openForum(forum, true, activity);
+                    }).show();
+        } else {
+            activity.startActivity(new Intent(activity, SlidingMenuActivity.class).putExtra("forum", forum));
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.syledor.tapatalkpro.bean;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+/** The row of an empty list. */
+public class NoTopicView {
+    public View getItemView(Activity activity, String text) {
+        TextView row = new TextView(activity);
+        row.setPadding(24, 24, 24, 24);
+        row.setText(text);
+        return row;
+    }
+}

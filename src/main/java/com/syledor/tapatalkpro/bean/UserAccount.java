@@ -1,0 +1,33 @@
+package com.syledor.tapatalkpro.bean;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+
+/** The host's account of this app's type; none for a guest. */
+public class UserAccount {
+    private final AccountManager manager;
+    private final Account account;
+
+    private UserAccount(Context context) {
+        manager = AccountManager.get(context);
+        Account[] accounts = manager.getAccountsByType(context.getPackageName());
+        account = accounts.length > 0 ? accounts[0] : null;
+    }
+
+    public static UserAccount getInstance(Context context) {
+        return new UserAccount(context);
+    }
+
+    public boolean isGuest() {
+        return account == null;
+    }
+
+    public String getAccountId() {
+        return manager.getUserData(account, "id");
+    }
+
+    public String getAccountName() {
+        return account.name;
+    }
+}

@@ -1,0 +1,15 @@
+package com.syledor.tapatalkpro.ics.topic;
+
+import android.support.v4.app.Fragment;
+
+import com.syledor.tapatalkpro.activity.forum.BaseForumActivity;
+import com.syledor.tapatalkpro.activity.forum.home.forumlist.ModeratorActions;
+
+/** Marks each topic that is opened as read on the forum. */
+public class TopicReadFragment extends Fragment implements TopicOpenListener {
+    @Override
+    public void onTopicOpened(String topicId) {
+        BaseForumActivity activity = (BaseForumActivity) getActivity();
+        new ModeratorActions(activity.forumStatus, activity).markTopicRead(topicId);
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the ad network's loader, not the app's code: no ad network here, so no ads are served. */
+package com.syledor.tapatalkpro.ads;
+
+import android.app.Activity;
+
+import com.syledor.tapatalkpro.bean.ForumStatus;
+
+public class ForumAdLoader {
+    public static void load(Activity activity, String forumId, int tapatalkForumId, ForumStatus forumStatus) {
+    }
+}

@@ -1,0 +1,173 @@
+/* Stand-in for the forum's server, not the app's code: its mobile XML-RPC API on 127.0.0.1, with in-memory
+   forums, topics, posts (one table of rows by id), alerts and users, and a session per "sid" cookie. */
+package stub.forum;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.apache.xmlrpc.common.ServerStreamConnection;
+import org.apache.xmlrpc.common.XmlRpcHttpRequestConfigImpl;
+import org.apache.xmlrpc.server.XmlRpcStreamServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.*;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+public class ForumServer {
+    public final Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+    public final List<Map<String, Object>> alerts = new ArrayList<>();
+    /** Passwords of users and of protected forums (by forum id); the moderators; session id to user ("" a guest). */
+    public final Map<String, String> passwords = new HashMap<>();
+    public final Set<String> moderators = new HashSet<>();
+    public final Map<String, String> sessions = new HashMap<>();
+    private final Set<String> opened = new HashSet<>();
+    private final HttpServer http;
+    private String sid, newSid;
+
+    public ForumServer(int port) throws Exception {
+        XmlRpcStreamServer rpc = new XmlRpcStreamServer() {
+        };
+        rpc.setHandlerMapping(name -> request -> {
+            Object[] p = new Object[request.getParameterCount()];
+            for (int i = 0; i < p.length; i++) {
+                p[i] = request.getParameter(i);
+            }
+            return call(name, p);
+        });
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", exchange -> {
+            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            sid = cookie == null || !cookie.contains("sid=") ? null : cookie.replaceAll(".*sid=([^;]*).*", "$1");
+            newSid = null;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                rpc.execute(new XmlRpcHttpRequestConfigImpl(), new ServerStreamConnection() {
+                    public InputStream newInputStream() {
+                        return exchange.getRequestBody();
+                    }
+
+                    public OutputStream newOutputStream() {
+                        return out;
+                    }
+
+                    public void close() {
+                    }
+                });
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            if (newSid != null) {
+                exchange.getResponseHeaders().add("Set-Cookie", "sid=" + newSid + "; Path=/");
+            }
+            exchange.sendResponseHeaders(200, out.size());
+            exchange.getResponseBody().write(out.toByteArray());
+            exchange.close();
+        });
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public Map<String, Object> forum(String id, String parentId, String name, boolean subOnly) {
+        return row(id, "parent_id", parentId, "forum_name", name, "sub_only", subOnly, "prefixes", new Object[0], "require_prefix", false);
+    }
+
+    public Map<String, Object> topic(String id, String forumId, String title) {
+        return row(id, "forum_id", forumId, "topic_title", title, "post_id", id, "is_sticky", false, "is_closed", false, "is_approved", true,
+                "is_deleted", false, "delete_reason", "", "is_subscribed", false, "new_post", true, "view_number", 0);
+    }
+
+    public Map<String, Object> post(String id, String topicId) {
+        return row(id, "topic_id", topicId, "is_approved", true, "is_deleted", false);
+    }
+
+    public void alert(String to, String from, String message, String contentType, String contentId) {
+        alerts.add(map("to", to, "username", from.getBytes(UTF_8), "message", message.getBytes(UTF_8), "content_type", contentType,
+                "content_id", contentId, "timestamp", "1 hour ago", "icon_url", "", "user_id", from));
+    }
+
+    private Map<String, Object> row(String id, Object... pairs) {
+        Map<String, Object> row = map(pairs);
+        row.put(row.containsKey("parent_id") ? "forum_id" : row.containsKey("forum_id") ? "topic_id" : "post_id", id);
+        rows.put(id, row);
+        return row;
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** The rows under the row of that id (key names it), from index start to end (both counted) of them. */
+    private Object[] children(String key, Object id, int start, int end) {
+        List<Object> list = new ArrayList<>();
+        rows.values().stream().filter(row -> id.equals(row.get(key)) && row != rows.get(id)).forEach(list::add);
+        return list.subList(Math.min(start, list.size()), Math.min(end + 1, list.size())).toArray();
+    }
+
+    Object call(String method, Object[] p) {
+        String user = sessions.get(sid);
+        Map<String, Object> row = p.length > 0 ? rows.get(p[0]) : null;
+        switch (method) {
+            case "login":
+            case "login_forum":
+                String name = method.equals("login") ? new String((byte[]) p[0], UTF_8) : (String) p[0];
+                if (!new String((byte[]) p[1], UTF_8).equals(passwords.get(name))) {
+                    return map("result", false, "result_text", "Wrong password.");
+                }
+                if (method.equals("login") || user == null) {
+                    sessions.put(sid = newSid = UUID.randomUUID().toString(), method.equals("login") ? name : "");
+                }
+                opened.add(sid + name);
+                return map("result", true, "is_login_mod", moderators.contains(name));
+            case "get_forum":
+                for (Object forum : children("parent_id", p[0], 0, rows.size())) {
+                    ((Map) forum).put("is_protected", passwords.containsKey(((Map) forum).get("forum_id")));
+                }
+                return children("parent_id", p[0], 0, rows.size());
+            case "get_topic":
+                if (passwords.containsKey(p[0]) && !opened.contains(sid + p[0])) {
+                    return map("result", false, "result_text", "This forum needs its password.");
+                }
+                return map("total_topic_num", children("forum_id", p[0], 0, rows.size()).length, "topics", children("forum_id", p[0], (Integer) p[1], (Integer) p[2]),
+                        "prefixes", row.get("prefixes"), "require_prefix", row.get("require_prefix"));
+            case "get_alert":
+                List<Object> mine = new ArrayList<>();
+                alerts.stream().filter(alert -> alert.get("to").equals(user)).forEach(mine::add);
+                int first = Math.min(((Integer) p[0] - 1) * (Integer) p[1], mine.size());
+                return map("total", mine.size(), "items", mine.subList(first, Math.min(first + (Integer) p[1], mine.size())).toArray());
+            case "get_thread":
+                row.put("view_number", (Integer) row.get("view_number") + 1);
+                return map("topic_id", p[0], "posts", children("topic_id", p[0], (Integer) p[1], (Integer) p[2]));
+            case "mark_topic_read":
+                for (Object id : (Object[]) p[0]) {
+                    rows.get(id).put("new_post", false);
+                }
+                break;
+            case "subscribe_topic":
+            case "unsubscribe_topic":
+                row.put("is_subscribed", method.equals("subscribe_topic"));
+                break;
+            default:
+                if (!method.startsWith("m_")) {
+                    throw new IllegalArgumentException("No such method: " + method);
+                } else if (!moderators.contains(user)) {
+                    return map("result", false, "result_text", "Only a logged-in moderator may do this.");
+                } else if (method.equals("m_delete_topic")) {
+                    row.put("delete_reason", p.length > 2 ? new String((byte[]) p[2], UTF_8) : "");
+                }
+                // m_stick_topic 1 sticks, m_close_topic 2 closes, m_approve_* 1 approves; m_delete_* and m_undelete_* as named.
+                row.put(method.contains("stick") ? "is_sticky" : method.contains("close") ? "is_closed" : method.contains("approve") ? "is_approved" : "is_deleted",
+                        method.contains("delete") ? !method.contains("undelete") : p[1].equals(method.contains("close") ? 2 : 1));
+        }
+        return map("result", true);
+    }
+}
