@@ -1,29 +1,22 @@
-/* Stand-in for the forum's server, not the app's code: its mobile XML-RPC API on 127.0.0.1, with in-memory
-   forums, topics, posts (one table of rows by id), alerts and users, and a session per "sid" cookie. */
+/* Stand-in for the forum's server, not the app's code: its mobile XML-RPC API on 127.0.0.1 with in-memory forums,
+   topics and posts (rows by id), alerts, users, and sessions by "sid" cookie. */
 package stub.forum;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 
-import org.apache.xmlrpc.common.ServerStreamConnection;
-import org.apache.xmlrpc.common.XmlRpcHttpRequestConfigImpl;
-import org.apache.xmlrpc.server.XmlRpcStreamServer;
+import org.apache.xmlrpc.common.*;
+import org.apache.xmlrpc.server.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.*;
+import java.net.*;
 import java.util.*;
-
-import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ForumServer {
     public final Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
     public final List<Map<String, Object>> alerts = new ArrayList<>();
-    /** Passwords of users and of protected forums (by forum id); the moderators; session id to user ("" a guest). */
-    public final Map<String, String> passwords = new HashMap<>();
-    public final Set<String> moderators = new HashSet<>();
-    public final Map<String, String> sessions = new HashMap<>();
-    private final Set<String> opened = new HashSet<>();
+    /** Passwords of users and of protected forums (by id); session id to user name ("" for a guest). */
+    public final Map<String, String> passwords = new HashMap<>(), sessions = new HashMap<>();
+    public final Set<String> moderators = new HashSet<>(), opened = new HashSet<>();
     private final HttpServer http;
     private String sid, newSid;
 
@@ -32,9 +25,7 @@ public class ForumServer {
         };
         rpc.setHandlerMapping(name -> request -> {
             Object[] p = new Object[request.getParameterCount()];
-            for (int i = 0; i < p.length; i++) {
-                p[i] = request.getParameter(i);
-            }
+            Arrays.setAll(p, request::getParameter);
             return call(name, p);
         });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -73,29 +64,31 @@ public class ForumServer {
         http.stop(0);
     }
 
-    public Map<String, Object> forum(String id, String parentId, String name, boolean subOnly) {
-        return row(id, "parent_id", parentId, "forum_name", name, "sub_only", subOnly, "prefixes", new Object[0], "require_prefix", false);
+    public Map<String, Object> forum(String id, String parentId, String name, boolean subOnly, String password) {
+        if (password != null) {
+            passwords.put(id, password);
+        }
+        return row("forum_id", id, "parent_id", parentId, "forum_name", name, "sub_only", subOnly, "is_protected", password != null,
+                "prefixes", new Object[0], "require_prefix", false);
     }
 
     public Map<String, Object> topic(String id, String forumId, String title) {
-        return row(id, "forum_id", forumId, "topic_title", title, "post_id", id, "is_sticky", false, "is_closed", false, "is_approved", true,
-                "is_deleted", false, "delete_reason", "", "is_subscribed", false, "new_post", true, "view_number", 0);
+        return row("topic_id", id, "forum_id", forumId, "topic_title", title, "post_id", id, "is_sticky", false, "is_closed", false,
+                "is_approved", true, "is_deleted", false, "is_subscribed", false, "new_post", true, "view_number", 0);
     }
 
     public Map<String, Object> post(String id, String topicId) {
-        return row(id, "topic_id", topicId, "is_approved", true, "is_deleted", false);
+        return row("post_id", id, "topic_id", topicId, "is_approved", true, "is_deleted", false);
     }
 
     public void alert(String to, String from, String message, String contentType, String contentId) {
-        alerts.add(map("to", to, "username", from.getBytes(UTF_8), "message", message.getBytes(UTF_8), "content_type", contentType,
+        alerts.add(map("to", to, "username", from.getBytes(), "message", message.getBytes(), "content_type", contentType,
                 "content_id", contentId, "timestamp", "1 hour ago", "icon_url", "", "user_id", from));
     }
 
-    private Map<String, Object> row(String id, Object... pairs) {
-        Map<String, Object> row = map(pairs);
-        row.put(row.containsKey("parent_id") ? "forum_id" : row.containsKey("forum_id") ? "topic_id" : "post_id", id);
-        rows.put(id, row);
-        return row;
+    private Map<String, Object> row(Object... pairs) {
+        rows.put((String) pairs[1], map(pairs));
+        return rows.get(pairs[1]);
     }
 
     private static Map<String, Object> map(Object... pairs) {
@@ -106,11 +99,14 @@ public class ForumServer {
         return map;
     }
 
-    /** The rows under the row of that id (key names it), from index start to end (both counted) of them. */
-    private Object[] children(String key, Object id, int start, int end) {
-        List<Object> list = new ArrayList<>();
-        rows.values().stream().filter(row -> id.equals(row.get(key)) && row != rows.get(id)).forEach(list::add);
-        return list.subList(Math.min(start, list.size()), Math.min(end + 1, list.size())).toArray();
+    /** Items start to end (both counted) of the list. */
+    private static Object[] page(Object[] list, int start, int end) {
+        return Arrays.copyOfRange(list, Math.min(start, list.length), Math.min(end + 1, list.length));
+    }
+
+    /** The rows under the row of that id, which key names. */
+    private Object[] children(String key, Object id) {
+        return rows.values().stream().filter(row -> id.equals(row.get(key)) && row != rows.get(id)).toArray();
     }
 
     Object call(String method, Object[] p) {
@@ -119,8 +115,8 @@ public class ForumServer {
         switch (method) {
             case "login":
             case "login_forum":
-                String name = method.equals("login") ? new String((byte[]) p[0], UTF_8) : (String) p[0];
-                if (!new String((byte[]) p[1], UTF_8).equals(passwords.get(name))) {
+                String name = p[0] instanceof byte[] ? new String((byte[]) p[0]) : (String) p[0];
+                if (!new String((byte[]) p[1]).equals(passwords.get(name))) {
                     return map("result", false, "result_text", "Wrong password.");
                 }
                 if (method.equals("login") || user == null) {
@@ -129,24 +125,20 @@ public class ForumServer {
                 opened.add(sid + name);
                 return map("result", true, "is_login_mod", moderators.contains(name));
             case "get_forum":
-                for (Object forum : children("parent_id", p[0], 0, rows.size())) {
-                    ((Map) forum).put("is_protected", passwords.containsKey(((Map) forum).get("forum_id")));
-                }
-                return children("parent_id", p[0], 0, rows.size());
+                return children("parent_id", p[0]);
             case "get_topic":
                 if (passwords.containsKey(p[0]) && !opened.contains(sid + p[0])) {
                     return map("result", false, "result_text", "This forum needs its password.");
                 }
-                return map("total_topic_num", children("forum_id", p[0], 0, rows.size()).length, "topics", children("forum_id", p[0], (Integer) p[1], (Integer) p[2]),
+                return map("total_topic_num", children("forum_id", p[0]).length, "topics", page(children("forum_id", p[0]), (Integer) p[1], (Integer) p[2]),
                         "prefixes", row.get("prefixes"), "require_prefix", row.get("require_prefix"));
             case "get_alert":
-                List<Object> mine = new ArrayList<>();
-                alerts.stream().filter(alert -> alert.get("to").equals(user)).forEach(mine::add);
-                int first = Math.min(((Integer) p[0] - 1) * (Integer) p[1], mine.size());
-                return map("total", mine.size(), "items", mine.subList(first, Math.min(first + (Integer) p[1], mine.size())).toArray());
+                Object[] mine = alerts.stream().filter(alert -> alert.get("to").equals(user)).toArray();
+                int first = ((Integer) p[0] - 1) * (Integer) p[1];
+                return map("total", mine.length, "items", page(mine, first, first + (Integer) p[1] - 1));
             case "get_thread":
                 row.put("view_number", (Integer) row.get("view_number") + 1);
-                return map("topic_id", p[0], "posts", children("topic_id", p[0], (Integer) p[1], (Integer) p[2]));
+                return map("topic_id", p[0], "posts", page(children("topic_id", p[0]), (Integer) p[1], (Integer) p[2]));
             case "mark_topic_read":
                 for (Object id : (Object[]) p[0]) {
                     rows.get(id).put("new_post", false);
@@ -162,7 +154,7 @@ public class ForumServer {
                 } else if (!moderators.contains(user)) {
                     return map("result", false, "result_text", "Only a logged-in moderator may do this.");
                 } else if (method.equals("m_delete_topic")) {
-                    row.put("delete_reason", p.length > 2 ? new String((byte[]) p[2], UTF_8) : "");
+                    row.put("delete_reason", p.length > 2 ? new String((byte[]) p[2], java.nio.charset.StandardCharsets.UTF_8) : "");
                 }
                 // m_stick_topic 1 sticks, m_close_topic 2 closes, m_approve_* 1 approves; m_delete_* and m_undelete_* as named.
                 row.put(method.contains("stick") ? "is_sticky" : method.contains("close") ? "is_closed" : method.contains("approve") ? "is_approved" : "is_deleted",

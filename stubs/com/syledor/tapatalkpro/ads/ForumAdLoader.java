@@ -1,9 +1,9 @@
 /* Stand-in for the ad network's loader, not the app's code: no ad network here, so no ads are served. */
 package com.syledor.tapatalkpro.ads;
 
-import android.app.Activity;
+import android.app.*;
 
-import com.syledor.tapatalkpro.bean.ForumStatus;
+import com.syledor.tapatalkpro.bean.*;
 
 public class ForumAdLoader {
     public static void load(Activity activity, String forumId, int tapatalkForumId, ForumStatus forumStatus) {

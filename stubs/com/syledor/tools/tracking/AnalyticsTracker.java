@@ -1,8 +1,8 @@
 /* Stand-in for the analytics service, not the app's code: it only logs the page. */
 package com.syledor.tools.tracking;
 
-import android.app.Activity;
-import android.util.Log;
+import android.app.*;
+import android.util.*;
 
 public class AnalyticsTracker {
     public static void trackPage(Activity activity, String page, String url) {

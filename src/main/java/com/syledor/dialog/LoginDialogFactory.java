@@ -1,21 +1,18 @@
 package com.syledor.dialog;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.text.InputType;
-import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.app.*;
+import android.text.*;
+import android.widget.*;
 
-import com.syledor.tapatalkpro.bean.ForumStatus;
-import com.syledor.tapatalkpro.forum.moderator.callback.ModeratorLoginCallback;
-import com.syledor.tapatalkpro.util.ForumEngine;
-import com.tapatalk.aspiescentralcom.R;
+import com.syledor.tapatalkpro.bean.*;
+import com.syledor.tapatalkpro.forum.moderator.callback.*;
+import com.syledor.tapatalkpro.util.*;
+import com.tapatalk.aspiescentralcom.*;
 
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.util.*;
 
 public class LoginDialogFactory {
-    /** Asks for a user name and password and sends login; the answer goes to the callback's onLoginResponse. */
+    /** Asks for user name and password and sends login; the answer goes to the callback. */
     public static AlertDialog create(Activity activity, ForumStatus forumStatus, ModeratorLoginCallback callback) {
         EditText userName = new EditText(activity);
         EditText password = new EditText(activity);
@@ -26,12 +23,11 @@ public class LoginDialogFactory {
         form.setOrientation(LinearLayout.VERTICAL);
         form.addView(userName);
         form.addView(password);
-        return new AlertDialog.Builder(activity).setTitle(R.string.login).setView(form)
-                .setNegativeButton(android.R.string.cancel, null)
+        return new AlertDialog.Builder(activity).setTitle(R.string.login).setView(form).setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     ArrayList params = new ArrayList();
-                    params.add(userName.getText().toString().getBytes(StandardCharsets.UTF_8));
-                    params.add(password.getText().toString().getBytes(StandardCharsets.UTF_8));
+                    params.add(userName.getText().toString().getBytes());
+                    params.add(password.getText().toString().getBytes());
                     new ForumEngine(callback, forumStatus, activity).call("login", params);
                 }).create();
     }

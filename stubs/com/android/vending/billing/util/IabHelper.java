@@ -2,14 +2,11 @@
    main thread's next turn; a purchase opens the store's screen, which answers unpaid unless a test sets paid. */
 package com.android.vending.billing.util;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
+import android.app.*;
+import android.content.*;
+import android.os.*;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class IabHelper {
     /** Set by tests only: whether the store takes the payment, and what the user owns. */

@@ -1,30 +1,24 @@
 package com.syledor.tapatalkpro.action;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 
-import com.syledor.dialog.LoginDialogFactory;
-import com.syledor.tapatalkpro.bean.ForumStatus;
-import com.syledor.tapatalkpro.forum.moderator.callback.ModeratorLoginCallback;
-import com.syledor.tapatalkpro.net.EngineResponse;
-import com.syledor.tapatalkpro.util.ForumEngine;
-import com.syledor.tools.net.HashMapParser;
+import com.syledor.dialog.*;
+import com.syledor.tapatalkpro.bean.*;
+import com.syledor.tapatalkpro.forum.moderator.callback.*;
+import com.syledor.tapatalkpro.net.*;
+import com.syledor.tapatalkpro.util.*;
+import com.syledor.tools.net.*;
 
-import java.util.HashMap;
+import java.util.*;
 
 public class EngineResponseChecker {
-    /**
-     * True for a good answer. A good moderator login keeps its cookies through the callback; a refusal
-     * while nobody is logged in asks for a login; other failures show the forum's text unless silent.
-     */
+    /** True for a good answer; a moderator's login keeps its cookies. A refusal asks a guest to log in, else shows why. */
     public static boolean check(EngineResponse response, Activity activity, ForumStatus forumStatus, ForumEngine engine, boolean silent, ModeratorLoginCallback callback) {
         boolean login = "login".equals(response.getMethod());
         if (response.isSuccess()) {
-            if (login) {
-                forumStatus.login = true;
-                if (new HashMapParser((HashMap) response.getResponse()).optBoolean("is_login_mod", true)) {
-                    callback.cacheLoginCookies();
-                }
+            forumStatus.login |= login;
+            if (login && new HashMapParser((HashMap) response.getResponse()).optBoolean("is_login_mod", true)) {
+                callback.cacheLoginCookies();
             }
             return true;
         }

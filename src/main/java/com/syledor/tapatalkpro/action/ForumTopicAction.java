@@ -1,12 +1,11 @@
 package com.syledor.tapatalkpro.action;
 
-import com.syledor.tapatalkpro.adapter.forum.ForumContentAdapter;
-import com.syledor.tapatalkpro.bean.Topic;
+import com.syledor.tapatalkpro.adapter.forum.*;
+import com.syledor.tapatalkpro.bean.*;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.*;
 
-/** A forum's topics, loaded in pages of 20. */
+/** A forum's topics, in pages of 20. */
 public class ForumTopicAction {
     public boolean canLoadMore;
     public boolean requiredPrefix;
@@ -21,11 +20,7 @@ public class ForumTopicAction {
 
     public void loadMore() {
         if (canLoadMore) {
-            ArrayList params = new ArrayList();
-            params.add(adapter.forum.getId());
-            params.add(topicCount);
-            params.add(topicCount + 19);
-            adapter.engine.call("get_topic", params);
+            adapter.engine.call("get_topic", Arrays.asList(adapter.forum.getId(), topicCount, topicCount + 19));
         }
     }
 

@@ -1,6 +1,5 @@
 package com.syledor.tapatalkpro.adapter;
 
-/** What ForumEngine asks of the one it calls for; busy holds back a second call until the answer is in. */
 public interface EngineCallback {
     void setBusy(boolean flag);
 

@@ -1,10 +1,10 @@
 package com.syledor.tapatalkpro.bean;
 
-import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
 
-import com.syledor.tapatalkpro.adapter.forum.AlertListAdapter;
+import com.syledor.tapatalkpro.adapter.forum.*;
 
 public class AlertItem {
     public static final int ROW_SINGLE = 0;

@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.bean;
 
-import java.io.Serializable;
+import java.io.*;
 
 public class Forum implements Serializable {
     private final String id;

@@ -1,12 +1,12 @@
 package com.syledor.tapatalkpro.bean;
 
-import android.content.Context;
+import android.content.*;
 
-import com.tapatalk.aspiescentralcom.R;
+import com.tapatalk.aspiescentralcom.*;
 
-import java.util.HashMap;
+import java.util.*;
 
-/** The app's own forum, named by the forum_url setting, and this session's state with it. */
+/** The app's own forum (the forum_url setting) and this session's state with it. */
 public class ForumStatus {
     public TapatalkForum tapatalkForum;
     public HashMap<String, String> cookies = new HashMap<>();

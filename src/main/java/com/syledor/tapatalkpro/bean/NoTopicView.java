@@ -1,8 +1,8 @@
 package com.syledor.tapatalkpro.bean;
 
-import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
 
 /** The row of an empty list. */
 public class NoTopicView {

@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.bean;
 
-import java.io.Serializable;
+import java.io.*;
 
 public class TapatalkForum implements Serializable {
     private final Integer id;

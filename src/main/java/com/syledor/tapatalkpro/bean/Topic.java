@@ -1,8 +1,8 @@
 package com.syledor.tapatalkpro.bean;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
+import android.app.*;
+import android.content.*;
+import android.net.*;
 
 public class Topic {
     public String id;
@@ -43,9 +43,8 @@ public class Topic {
         this.forum = forum;
     }
 
-    /** Opens the topic's page (or the post's, when only that is known) on the forum site in the host's browser. */
+    /** The topic's page on the forum site (the post's, when only that is known), in the host's browser. */
     public void openThread(Activity activity, ForumStatus forumStatus) {
-        String page = id != null ? "viewtopic.php?t=" + id : "viewtopic.php?p=" + postId;
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(forumStatus.getUrl() + page)));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(forumStatus.getUrl() + (id != null ? "viewtopic.php?t=" + id : "viewtopic.php?p=" + postId))));
     }
 }

@@ -1,8 +1,7 @@
 package com.syledor.tapatalkpro.bean;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.content.Context;
+import android.accounts.*;
+import android.content.*;
 
 /** The host's account of this app's type; none for a guest. */
 public class UserAccount {
@@ -24,10 +23,10 @@ public class UserAccount {
     }
 
     public String getAccountId() {
-        return manager.getUserData(account, "id");
+        return isGuest() ? null : manager.getUserData(account, "id");
     }
 
     public String getAccountName() {
-        return account.name;
+        return isGuest() ? null : account.name;
     }
 }

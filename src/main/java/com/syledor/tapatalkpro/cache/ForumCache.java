@@ -1,32 +1,25 @@
 package com.syledor.tapatalkpro.cache;
 
-import android.content.Context;
-import android.util.Log;
+import android.content.*;
+import android.util.*;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.util.*;
 
-/** Objects kept in files; a key is the file's path. */
+/** Objects kept in files: a key is the file's path. */
 public class ForumCache {
     public static void writeCache(String key, Object object) {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(key))) {
             out.writeObject(object);
-        } catch (IOException e) {
-            Log.w("ForumCache", "cannot write " + key, e);
+        } catch (Exception e) {
+            Log.w("ForumCache", e);
         }
     }
 
-    /** The object kept under the key, or null when there is none. */
     public static Object readCache(String key) {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(key))) {
             return in.readObject();
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (Exception e) {
             return null;
         }
     }
@@ -36,6 +29,6 @@ public class ForumCache {
     }
 
     public static String getCookiesKey(Context context, String url, String userName) {
-        return new File(context.getCacheDir(), "cookies_" + (url + "|" + userName).hashCode()).getPath();
+        return new File(context.getCacheDir(), "cookies" + (url + userName).hashCode()).getPath();
     }
 }

@@ -1,7 +1,7 @@
 package com.syledor.tapatalkpro.cache;
 
-import java.io.Serializable;
-import java.util.HashMap;
+import java.io.*;
+import java.util.*;
 
 public class ForumCookiesCache implements Serializable {
     public long writeTime;

@@ -1,28 +1,22 @@
 package com.syledor.tapatalkpro.forum;
 
-import android.content.Context;
+import android.content.*;
 
-import com.syledor.tapatalkpro.bean.ForumStatus;
-import com.syledor.tapatalkpro.bean.TapatalkForum;
-import com.syledor.tapatalkpro.cache.ForumCache;
+import com.syledor.tapatalkpro.bean.*;
+import com.syledor.tapatalkpro.cache.*;
 
-import java.io.File;
-import java.util.ArrayList;
+import java.io.*;
+import java.util.*;
 
-/** The saved forums, kept in the app's files; the app's own forum on first start. */
+/** The saved forums, in the app's files; at first the app's own forum. */
 public class ForumManager {
-    private static String storeKey(Context context) {
-        return new File(context.getFilesDir(), "forums").getPath();
-    }
-
     public static ArrayList<TapatalkForum> getForums(Context context) {
-        Object stored = ForumCache.readCache(storeKey(context));
+        Object stored = ForumCache.readCache(new File(context.getFilesDir(), "forums").getPath());
         if (stored != null) {
             return (ArrayList<TapatalkForum>) stored;
         }
         ArrayList<TapatalkForum> forums = new ArrayList<>();
         forums.add(new ForumStatus(context).tapatalkForum);
-        ForumCache.writeCache(storeKey(context), forums);
         return forums;
     }
 
@@ -38,6 +32,6 @@ public class ForumManager {
     public static void removeForum(Context context, TapatalkForum forum) {
         ArrayList<TapatalkForum> forums = getForums(context);
         forums.removeIf(stored -> stored.getId().equals(forum.getId()));
-        ForumCache.writeCache(storeKey(context), forums);
+        ForumCache.writeCache(new File(context.getFilesDir(), "forums").getPath(), forums);
     }
 }

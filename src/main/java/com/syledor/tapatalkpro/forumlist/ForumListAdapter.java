@@ -1,20 +1,15 @@
 package com.syledor.tapatalkpro.forumlist;
 
-import android.app.Activity;
-import android.view.ActionMode;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
 
-import com.syledor.tapatalkpro.bean.TapatalkForum;
-import com.syledor.tapatalkpro.cache.ForumCache;
-import com.syledor.tapatalkpro.forum.ForumManager;
+import com.syledor.tapatalkpro.bean.*;
+import com.syledor.tapatalkpro.cache.*;
+import com.syledor.tapatalkpro.forum.*;
 
-import java.io.File;
-import java.util.ArrayList;
+import java.io.*;
+import java.util.*;
 
 /** The saved forums on a list; a long press offers to remove one. */
 public class ForumListAdapter {

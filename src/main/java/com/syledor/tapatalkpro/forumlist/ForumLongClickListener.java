@@ -1,11 +1,11 @@
 package com.syledor.tapatalkpro.forumlist;
 
-import android.view.View;
-import android.widget.AdapterView;
+import android.view.*;
+import android.widget.*;
 
 /** A long press selects the row and offers its actions; long presses are off until they end. */
-final class ForumLongClickListener implements AdapterView.OnItemLongClickListener {
-    final ForumListAdapter adapter;
+public final class ForumLongClickListener implements AdapterView.OnItemLongClickListener {
+    public final ForumListAdapter adapter;
 
     ForumLongClickListener(ForumListAdapter adapter) {
         this.adapter = adapter;

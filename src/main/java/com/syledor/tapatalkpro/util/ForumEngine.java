@@ -1,33 +1,25 @@
 package com.syledor.tapatalkpro.util;
 
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.*;
+import android.os.*;
 
-import com.syledor.tapatalkpro.adapter.EngineCallback;
-import com.syledor.tapatalkpro.adapter.forum.BaseForumAdapter;
-import com.syledor.tapatalkpro.bean.ForumStatus;
-import com.syledor.tapatalkpro.forum.moderator.callback.ModeratorLoginCallback;
-import com.syledor.tapatalkpro.net.EngineResponse;
+import com.syledor.tapatalkpro.adapter.*;
+import com.syledor.tapatalkpro.adapter.forum.*;
+import com.syledor.tapatalkpro.bean.*;
+import com.syledor.tapatalkpro.forum.moderator.callback.*;
+import com.syledor.tapatalkpro.net.*;
 
-import org.apache.xmlrpc.XmlRpcException;
-import org.apache.xmlrpc.XmlRpcRequest;
-import org.apache.xmlrpc.client.XmlRpcClient;
-import org.apache.xmlrpc.client.XmlRpcClientConfigImpl;
-import org.apache.xmlrpc.client.XmlRpcClientException;
-import org.apache.xmlrpc.client.XmlRpcSunHttpTransport;
+import org.apache.xmlrpc.*;
+import org.apache.xmlrpc.client.*;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
-import java.util.List;
-import java.util.Map;
+import java.io.*;
+import java.net.*;
+import java.util.*;
 
-/** Calls the forum's XML-RPC API off the main thread, with the session's cookies, and answers on the main thread. */
+/** Calls the forum's XML-RPC API off the main thread with the session's cookies; answers on the main thread. */
 public class ForumEngine {
     private final EngineCallback callback;
     private final ForumStatus forumStatus;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String method;
     private List params;
 
@@ -45,7 +37,7 @@ public class ForumEngine {
         this.params = params;
         new Thread(() -> {
             EngineResponse response = send(method, params);
-            mainHandler.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 callback.setBusy(false);
                 if (callback instanceof BaseForumAdapter) {
                     ((BaseForumAdapter) callback).onEngineResponse(response);
@@ -62,17 +54,15 @@ public class ForumEngine {
 
     private EngineResponse send(String method, List params) {
         try {
-            XmlRpcClientConfigImpl config = new XmlRpcClientConfigImpl();
-            config.setServerURL(new URL(forumStatus.getUrl()));
             XmlRpcClient client = new XmlRpcClient();
-            client.setConfig(config);
+            ((XmlRpcClientConfigImpl) client.getClientConfig()).setServerURL(new URL(forumStatus.getUrl()));
             client.setTransportFactory(() -> new XmlRpcSunHttpTransport(client) {
                 @Override
                 protected void initHttpHeaders(XmlRpcRequest request) throws XmlRpcClientException {
                     super.initHttpHeaders(request);
-                    StringBuilder cookie = new StringBuilder();
-                    ForumEngine.this.forumStatus.cookies.forEach((name, value) -> cookie.append(name).append('=').append(value).append("; "));
-                    setRequestHeader("Cookie", cookie.toString());
+                    StringBuilder cookies = new StringBuilder();
+                    forumStatus.cookies.forEach((name, value) -> cookies.append(name).append('=').append(value).append("; "));
+                    setRequestHeader("Cookie", cookies.toString());
                 }
 
                 @Override
@@ -80,10 +70,9 @@ public class ForumEngine {
                     InputStream in = super.getInputStream();
                     URLConnection connection = getURLConnection();
                     for (int i = 1; connection.getHeaderFieldKey(i) != null; i++) {
+                        String[] cookie = connection.getHeaderField(i).split(";")[0].split("=", 2);
                         if (connection.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
-                            String cookie = connection.getHeaderField(i).split(";")[0];
-                            int eq = cookie.indexOf('=');
-                            ForumEngine.this.forumStatus.cookies.put(cookie.substring(0, eq).trim(), cookie.substring(eq + 1));
+                            forumStatus.cookies.put(cookie[0].trim(), cookie[1]);
                         }
                     }
                     return in;

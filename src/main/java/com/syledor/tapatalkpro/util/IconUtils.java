@@ -1,10 +1,10 @@
 package com.syledor.tapatalkpro.util;
 
-import android.app.Activity;
-import android.content.Context;
-import android.graphics.drawable.Drawable;
+import android.app.*;
+import android.content.*;
+import android.graphics.drawable.*;
 
-import com.tapatalk.aspiescentralcom.R;
+import com.tapatalk.aspiescentralcom.*;
 
 public class IconUtils {
     public static void applyTheme(Activity activity) {

@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.util;
 
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.*;
 
 /** Text to hex and back under a key; what is not such hex gives garbage, never an error. */
 public class StringCipher {

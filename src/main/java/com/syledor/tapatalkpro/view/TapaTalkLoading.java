@@ -1,7 +1,7 @@
 package com.syledor.tapatalkpro.view;
 
-import android.content.Context;
-import android.widget.ProgressBar;
+import android.content.*;
+import android.widget.*;
 
 /** The loading footer of a list. */
 public class TapaTalkLoading extends ProgressBar {

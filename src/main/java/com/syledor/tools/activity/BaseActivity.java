@@ -1,6 +1,6 @@
 package com.syledor.tools.activity;
 
-import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.*;
 
 public class BaseActivity extends AppCompatActivity {
 }

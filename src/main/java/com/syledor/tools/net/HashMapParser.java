@@ -1,6 +1,6 @@
 package com.syledor.tools.net;
 
-import java.util.HashMap;
+import java.util.*;
 
 public class HashMapParser {
     private final HashMap map;

@@ -1,11 +1,10 @@
 package com.syledor.tapatalkpro.activity.forum;
 
-import android.os.Bundle;
+import android.os.*;
 
-import com.syledor.tapatalkpro.bean.ForumStatus;
-import com.syledor.tapatalkpro.cache.ForumCache;
-import com.syledor.tapatalkpro.cache.ForumCookiesCache;
-import com.syledor.tools.activity.BaseActivity;
+import com.syledor.tapatalkpro.bean.*;
+import com.syledor.tapatalkpro.cache.*;
+import com.syledor.tools.activity.*;
 
 public class BaseForumActivity extends BaseActivity {
     public ForumStatus forumStatus;

@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.activity.vip;
 
-import android.view.View;
+import android.view.*;
 
 final class PurchaseVipActivity$1 implements View.OnClickListener {
     final PurchaseVipActivity activity;

@@ -1,9 +1,9 @@
 package com.syledor.tapatalkpro.activity.vip;
 
-import com.android.vending.billing.util.Purchase;
+import com.android.vending.billing.util.*;
 import com.android.vending.billing.util.f;
 
-import java.util.Map;
+import java.util.*;
 
 final class PurchaseVipActivity$3 implements f {
     final PurchaseVipActivity activity;

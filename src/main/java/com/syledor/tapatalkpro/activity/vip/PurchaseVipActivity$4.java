@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.activity.vip;
 
-import com.android.vending.billing.util.Purchase;
+import com.android.vending.billing.util.*;
 import com.android.vending.billing.util.c;
 
 final class PurchaseVipActivity$4 implements c {

@@ -1,8 +1,7 @@
 package com.syledor.tapatalkpro.activity.vip;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.provider.Settings;
+import android.content.*;
+import android.provider.*;
 
 final class PurchaseVipActivity$5 implements DialogInterface.OnClickListener {
     final PurchaseVipActivity activity;

@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.activity.vip;
 
-import com.android.vending.billing.util.Purchase;
+import com.android.vending.billing.util.*;
 import com.android.vending.billing.util.d;
 
 final class PurchaseVipActivity$6 implements d {

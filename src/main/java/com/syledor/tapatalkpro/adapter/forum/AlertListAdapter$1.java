@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.adapter.forum;
 
-import android.widget.AbsListView;
+import android.widget.*;
 
 final class AlertListAdapter$1 implements AbsListView.OnScrollListener {
     final AlertListAdapter adapter;

@@ -1,9 +1,9 @@
 package com.syledor.tapatalkpro.adapter.forum;
 
-import android.view.View;
-import android.widget.AdapterView;
+import android.view.*;
+import android.widget.*;
 
-import com.syledor.tapatalkpro.bean.AlertItem;
+import com.syledor.tapatalkpro.bean.*;
 
 final class AlertListAdapter$2 implements AdapterView.OnItemClickListener {
     final AlertListAdapter adapter;

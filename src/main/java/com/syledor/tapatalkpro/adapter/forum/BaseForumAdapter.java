@@ -1,22 +1,17 @@
 package com.syledor.tapatalkpro.adapter.forum;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.text.InputType;
-import android.widget.BaseAdapter;
-import android.widget.EditText;
-import android.widget.ListView;
+import android.app.*;
+import android.content.*;
+import android.text.*;
+import android.widget.*;
 
-import com.syledor.tapatalkpro.activity.forum.BaseForumActivity;
-import com.syledor.tapatalkpro.adapter.EngineCallback;
-import com.syledor.tapatalkpro.bean.Forum;
-import com.syledor.tapatalkpro.bean.ForumStatus;
-import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
-import com.syledor.tapatalkpro.net.EngineResponse;
-import com.syledor.tapatalkpro.util.ForumEngine;
-import com.tapatalk.aspiescentralcom.R;
+import com.syledor.tapatalkpro.activity.forum.*;
+import com.syledor.tapatalkpro.adapter.*;
+import com.syledor.tapatalkpro.bean.*;
+import com.syledor.tapatalkpro.ics.slidingMenu.*;
+import com.syledor.tapatalkpro.net.*;
+import com.syledor.tapatalkpro.util.*;
+import com.tapatalk.aspiescentralcom.*;
 
 public abstract class BaseForumAdapter extends BaseAdapter implements EngineCallback {
     public Activity context;

@@ -1,20 +1,14 @@
 package com.syledor.tapatalkpro.adapter.forum;
 
-import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
 
-import com.syledor.tapatalkpro.action.EngineResponseChecker;
-import com.syledor.tapatalkpro.action.ForumTopicAction;
-import com.syledor.tapatalkpro.bean.Forum;
-import com.syledor.tapatalkpro.bean.Topic;
-import com.syledor.tapatalkpro.net.EngineResponse;
+import com.syledor.tapatalkpro.action.*;
+import com.syledor.tapatalkpro.bean.*;
+import com.syledor.tapatalkpro.net.*;
 
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.*;
 
 /** One forum's rows: its subforums, then its topics page by page. */
 public class ForumContentAdapter extends BaseForumAdapter {
@@ -37,9 +31,7 @@ public class ForumContentAdapter extends BaseForumAdapter {
         if (contentListView != null && contentListView.getFooterViewsCount() == 0) {
             parent.showFooter();
         }
-        ArrayList params = new ArrayList();
-        params.add(forum.getId());
-        engine.call("get_forum", params);
+        engine.call("get_forum", Arrays.asList(forum.getId()));
         notifyDataSetChanged();
     }
 
@@ -64,10 +56,7 @@ public class ForumContentAdapter extends BaseForumAdapter {
                 items.add(new Forum((String) map.get("forum_id"), (String) map.get("forum_name"), (Boolean) map.get("sub_only"), (Boolean) map.get("is_protected")));
             }
             if (forum.isProtected()) {
-                ArrayList params = new ArrayList();
-                params.add(forum.getId());
-                params.add(forumPasswords().getString(forum.getId(), "").getBytes(StandardCharsets.UTF_8));
-                engine.call("login_forum", params);
+                engine.call("login_forum", Arrays.asList(forum.getId(), forumPasswords().getString(forum.getId(), "").getBytes()));
             } else {
                 topicAction.loadMore();
             }
@@ -95,8 +84,7 @@ public class ForumContentAdapter extends BaseForumAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = (TextView) (convertView != null ? convertView : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
-        Object item = items.get(position);
-        row.setText(item instanceof Forum ? ((Forum) item).getName() : ((Topic) item).title);
+        row.setText(items.get(position) instanceof Forum ? ((Forum) items.get(position)).getName() : ((Topic) items.get(position)).title);
         row.setBackgroundColor(position == selectedPosition ? 0x552196f3 : 0);
         return row;
     }

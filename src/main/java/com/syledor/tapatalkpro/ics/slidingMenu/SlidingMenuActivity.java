@@ -1,21 +1,17 @@
 package com.syledor.tapatalkpro.ics.slidingMenu;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
+import android.content.*;
+import android.os.*;
+import android.support.v4.app.*;
+import android.view.*;
+import android.widget.*;
 
-import com.syledor.tapatalkpro.activity.forum.BaseForumActivity;
-import com.syledor.tapatalkpro.activity.vip.PurchaseVipActivity;
-import com.syledor.tapatalkpro.adapter.forum.AlertListAdapter;
-import com.syledor.tapatalkpro.adapter.forum.BaseForumAdapter;
-import com.syledor.tapatalkpro.adapter.forum.ForumListAdapter;
-import com.syledor.tapatalkpro.bean.Forum;
-import com.syledor.tapatalkpro.ics.topic.TopicReadFragment;
-import com.tapatalk.aspiescentralcom.R;
+import com.syledor.tapatalkpro.activity.forum.*;
+import com.syledor.tapatalkpro.activity.vip.*;
+import com.syledor.tapatalkpro.adapter.forum.*;
+import com.syledor.tapatalkpro.bean.*;
+import com.syledor.tapatalkpro.ics.topic.*;
+import com.tapatalk.aspiescentralcom.*;
 
 /** The launcher: the forum named by the intent's "forum" extra, the forum's root when none. */
 public class SlidingMenuActivity extends BaseForumActivity {

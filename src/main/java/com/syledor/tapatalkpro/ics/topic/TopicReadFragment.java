@@ -1,9 +1,9 @@
 package com.syledor.tapatalkpro.ics.topic;
 
-import android.support.v4.app.Fragment;
+import android.support.v4.app.*;
 
-import com.syledor.tapatalkpro.activity.forum.BaseForumActivity;
-import com.syledor.tapatalkpro.activity.forum.home.forumlist.ModeratorActions;
+import com.syledor.tapatalkpro.activity.forum.*;
+import com.syledor.tapatalkpro.activity.forum.home.forumlist.*;
 
 /** Marks each topic that is opened as read on the forum. */
 public class TopicReadFragment extends Fragment implements TopicOpenListener {

@@ -1,7 +1,7 @@
 package com.syledor.tapatalkpro.forum.moderator.callback;
 
-import com.syledor.tapatalkpro.adapter.EngineCallback;
-import com.syledor.tapatalkpro.net.EngineResponse;
+import com.syledor.tapatalkpro.adapter.*;
+import com.syledor.tapatalkpro.net.*;
 
 public interface ModeratorLoginCallback extends EngineCallback {
     void onLoginResponse(EngineResponse response);
