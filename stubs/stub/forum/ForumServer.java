@@ -1,9 +1,8 @@
 /* Stand-in for the forum's server, not the app's code: its mobile XML-RPC API on 127.0.0.1 with in-memory forums,
-   topics and posts (rows by id), alerts, users, and sessions by "sid" cookie. */
+   topics and posts (rows by id), alerts, users and sessions (by "sid" cookie). */
 package stub.forum;
 
 import com.sun.net.httpserver.*;
-
 import org.apache.xmlrpc.common.*;
 import org.apache.xmlrpc.server.*;
 
@@ -21,8 +20,7 @@ public class ForumServer {
     private String sid, newSid;
 
     public ForumServer(int port) throws Exception {
-        XmlRpcStreamServer rpc = new XmlRpcStreamServer() {
-        };
+        XmlRpcStreamServer rpc = new XmlRpcStreamServer() {};
         rpc.setHandlerMapping(name -> request -> {
             Object[] p = new Object[request.getParameterCount()];
             Arrays.setAll(p, request::getParameter);
@@ -36,22 +34,15 @@ public class ForumServer {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
                 rpc.execute(new XmlRpcHttpRequestConfigImpl(), new ServerStreamConnection() {
-                    public InputStream newInputStream() {
-                        return exchange.getRequestBody();
-                    }
-
-                    public OutputStream newOutputStream() {
-                        return out;
-                    }
-
-                    public void close() {
-                    }
+                    public InputStream newInputStream() { return exchange.getRequestBody(); }
+                    public OutputStream newOutputStream() { return out; }
+                    public void close() {}
                 });
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                throw new IOException(e);
             }
             if (newSid != null) {
-                exchange.getResponseHeaders().add("Set-Cookie", "sid=" + newSid + "; Path=/");
+                exchange.getResponseHeaders().add("Set-Cookie", "sid=" + newSid);
             }
             exchange.sendResponseHeaders(200, out.size());
             exchange.getResponseBody().write(out.toByteArray());
@@ -60,30 +51,21 @@ public class ForumServer {
         http.start();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
+    public void stop() { http.stop(0); }
 
     public Map<String, Object> forum(String id, String parentId, String name, boolean subOnly, String password) {
         if (password != null) {
             passwords.put(id, password);
         }
-        return row("forum_id", id, "parent_id", parentId, "forum_name", name, "sub_only", subOnly, "is_protected", password != null,
-                "prefixes", new Object[0], "require_prefix", false);
+        return row("forum_id", id, "parent_id", parentId, "forum_name", name, "sub_only", subOnly, "is_protected", password != null);
     }
 
-    public Map<String, Object> topic(String id, String forumId, String title) {
-        return row("topic_id", id, "forum_id", forumId, "topic_title", title, "post_id", id, "is_sticky", false, "is_closed", false,
-                "is_approved", true, "is_deleted", false, "is_subscribed", false, "new_post", true, "view_number", 0);
-    }
+    public Map<String, Object> topic(String id, String forumId) { return row("topic_id", id, "forum_id", forumId, "topic_title", "Topic " + id, "view_number", 0); }
 
-    public Map<String, Object> post(String id, String topicId) {
-        return row("post_id", id, "topic_id", topicId, "is_approved", true, "is_deleted", false);
-    }
+    public Map<String, Object> post(String id, String topicId) { return row("post_id", id, "topic_id", topicId); }
 
-    public void alert(String to, String from, String message, String contentType, String contentId) {
-        alerts.add(map("to", to, "username", from.getBytes(), "message", message.getBytes(), "content_type", contentType,
-                "content_id", contentId, "timestamp", "1 hour ago", "icon_url", "", "user_id", from));
+    public void alert(String to, String from, String contentType, String contentId) {
+        alerts.add(map("to", to, "username", from.getBytes(), "message", ("re " + contentId).getBytes(), "content_type", contentType, "content_id", contentId));
     }
 
     private Map<String, Object> row(Object... pairs) {
@@ -131,7 +113,7 @@ public class ForumServer {
                     return map("result", false, "result_text", "This forum needs its password.");
                 }
                 return map("total_topic_num", children("forum_id", p[0]).length, "topics", page(children("forum_id", p[0]), (Integer) p[1], (Integer) p[2]),
-                        "prefixes", row.get("prefixes"), "require_prefix", row.get("require_prefix"));
+                        "prefixes", row.getOrDefault("prefixes", new Object[0]), "require_prefix", false);
             case "get_alert":
                 Object[] mine = alerts.stream().filter(alert -> alert.get("to").equals(user)).toArray();
                 int first = ((Integer) p[0] - 1) * (Integer) p[1];
@@ -149,12 +131,10 @@ public class ForumServer {
                 row.put("is_subscribed", method.equals("subscribe_topic"));
                 break;
             default:
-                if (!method.startsWith("m_")) {
-                    throw new IllegalArgumentException("No such method: " + method);
-                } else if (!moderators.contains(user)) {
+                if (!moderators.contains(user)) {
                     return map("result", false, "result_text", "Only a logged-in moderator may do this.");
-                } else if (method.equals("m_delete_topic")) {
-                    row.put("delete_reason", p.length > 2 ? new String((byte[]) p[2], java.nio.charset.StandardCharsets.UTF_8) : "");
+                } else if (p.length > 2) {
+                    row.put("delete_reason", new String((byte[]) p[2], java.nio.charset.StandardCharsets.UTF_8));
                 }
                 // m_stick_topic 1 sticks, m_close_topic 2 closes, m_approve_* 1 approves; m_delete_* and m_undelete_* as named.
                 row.put(method.contains("stick") ? "is_sticky" : method.contains("close") ? "is_closed" : method.contains("approve") ? "is_approved" : "is_deleted",

@@ -6,6 +6,5 @@ import android.app.*;
 import com.syledor.tapatalkpro.bean.*;
 
 public class ForumAdLoader {
-    public static void load(Activity activity, String forumId, int tapatalkForumId, ForumStatus forumStatus) {
-    }
+    public static void load(Activity activity, String forumId, int tapatalkForumId, ForumStatus forumStatus) {}
 }

@@ -6,6 +6,5 @@ import android.view.*;
 import com.syledor.tapatalkpro.activity.forum.*;
 
 public class TopicAdBean {
-    public void onClick(View view, BaseForumActivity activity) {
-    }
+    public void onClick(View view, BaseForumActivity activity) {}
 }

@@ -5,7 +5,5 @@ import android.app.*;
 import android.util.*;
 
 public class AnalyticsTracker {
-    public static void trackPage(Activity activity, String page, String url) {
-        Log.i("AnalyticsTracker", page + " " + url);
-    }
+    public static void trackPage(Activity activity, String page, String url) { Log.i("AnalyticsTracker", page + " " + url); }
 }

@@ -23,7 +23,7 @@ public class LoginDialogFactory {
         form.setOrientation(LinearLayout.VERTICAL);
         form.addView(userName);
         form.addView(password);
-        return new AlertDialog.Builder(activity).setTitle(R.string.login).setView(form).setNegativeButton(android.R.string.cancel, null)
+        return new AlertDialog.Builder(activity).setTitle(R.string.login).setView(form)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     ArrayList params = new ArrayList();
                     params.add(userName.getText().toString().getBytes());

@@ -17,29 +17,22 @@ public class IabHelper {
     private d listener;
     private Purchase purchase;
 
-    public IabHelper(Context context, String key) {
-    }
+    public IabHelper(Context context, String key) {}
 
-    public void enableDebugLogging(boolean enable) {
-    }
+    public void enableDebugLogging(boolean enable) {}
 
     public void startSetup(e listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            setupDone = true;
-            listener.a(true, "");
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.a(setupDone = true, ""));
     }
 
     /** True while setup is not done. */
-    public boolean a() {
-        return !setupDone;
-    }
+    public boolean a() { return !setupDone; }
 
     public void launchPurchaseFlow(Activity activity, String sku, int request, d listener, String payload) {
         this.request = request;
         this.listener = listener;
         purchase = new Purchase(sku, payload);
-        activity.startActivityForResult(new Intent("com.android.vending.billing.PURCHASE").putExtra("sku", sku), request);
+        activity.startActivityForResult(new Intent("com.android.vending.billing.PURCHASE"), request);
     }
 
     public boolean handleActivityResult(int request, int result, Intent data) {
@@ -55,11 +48,7 @@ public class IabHelper {
         return true;
     }
 
-    public void queryInventoryAsync(f listener) {
-        listener.a(new HashMap<>(owned));
-    }
+    public void queryInventoryAsync(f listener) { listener.a(new HashMap<>(owned)); }
 
-    public void consumeAsync(Purchase purchase, c listener) {
-        listener.a(purchase, owned.remove(purchase.sku) != null);
-    }
+    public void consumeAsync(Purchase purchase, c listener) { listener.a(purchase, owned.remove(purchase.sku) != null); }
 }

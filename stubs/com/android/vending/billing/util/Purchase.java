@@ -11,7 +11,5 @@ public class Purchase {
     }
 
     /** The developer payload. */
-    public String a() {
-        return payload;
-    }
+    public String a() { return payload; }
 }

@@ -5,7 +5,6 @@ import com.syledor.tapatalkpro.bean.*;
 
 import java.util.*;
 
-/** A forum's topics, in pages of 20. */
 public class ForumTopicAction {
     public boolean canLoadMore;
     public boolean requiredPrefix;
@@ -27,18 +26,16 @@ public class ForumTopicAction {
     public void addTopics(HashMap page) {
         Object[] topics = (Object[]) page.get("topics");
         for (Object o : topics) {
-            HashMap map = (HashMap) o;
+            Map map = (Map) o;
             Topic topic = new Topic();
             topic.id = (String) map.get("topic_id");
             topic.postId = (String) map.get("post_id");
             topic.title = (String) map.get("topic_title");
-            topic.subscribe = Boolean.TRUE.equals(map.get("is_subscribed"));
-            topic.deleted = Boolean.TRUE.equals(map.get("is_deleted"));
             adapter.items.add(topic);
         }
         topicCount += topics.length;
         canLoadMore = topicCount < (Integer) page.get("total_topic_num");
-        this.prefixes = (Object[]) page.get("prefixes");
+        prefixes = (Object[]) page.get("prefixes");
         requiredPrefix = Boolean.TRUE.equals(page.get("require_prefix"));
     }
 }

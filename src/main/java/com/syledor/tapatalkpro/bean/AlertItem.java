@@ -19,34 +19,13 @@ public class AlertItem {
     private String message;
     private String contentId;
     private String contentType;
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setContentId(String contentId) {
-        this.contentId = contentId;
-    }
-
-    public void setContentType(String contentType) {
-        this.contentType = contentType;
-    }
+    public void setTimestamp(String timestamp) { this.timestamp = timestamp; }
+    public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+    public void setUserId(String userId) { this.userId = userId; }
+    public void setUsername(String username) { this.username = username; }
+    public void setMessage(String message) { this.message = message; }
+    public void setContentId(String contentId) { this.contentId = contentId; }
+    public void setContentType(String contentType) { this.contentType = contentType; }
 
     /** Makes the topic that the alert opens: the content is a post or a topic. */
     public void setupForContentType(Activity activity, String contentType) {

@@ -15,19 +15,8 @@ public class Forum implements Serializable {
         this.isProtected = isProtected;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean isSubOnly() {
-        return subOnly;
-    }
-
-    public boolean isProtected() {
-        return isProtected;
-    }
+    public String getId() { return id; }
+    public String getName() { return name; }
+    public boolean isSubOnly() { return subOnly; }
+    public boolean isProtected() { return isProtected; }
 }

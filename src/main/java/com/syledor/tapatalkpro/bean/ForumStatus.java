@@ -16,19 +16,8 @@ public class ForumStatus {
         tapatalkForum = new TapatalkForum(1, context.getString(R.string.app_name), context.getString(R.string.forum_url), null);
     }
 
-    public String getUrl() {
-        return tapatalkForum.getUrl();
-    }
-
-    public String getForumId() {
-        return String.valueOf(tapatalkForum.getId());
-    }
-
-    public boolean isLogin() {
-        return login;
-    }
-
-    public boolean isSupportBBCode() {
-        return true;
-    }
+    public String getUrl() { return tapatalkForum.getUrl(); }
+    public String getForumId() { return String.valueOf(tapatalkForum.getId()); }
+    public boolean isLogin() { return login; }
+    public boolean isSupportBBCode() { return true; }
 }

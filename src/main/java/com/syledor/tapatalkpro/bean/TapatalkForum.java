@@ -15,23 +15,10 @@ public class TapatalkForum implements Serializable {
         this.userName = userName;
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getUserNameOrDisplayName() {
-        return userName;
-    }
-
-    public Integer isPRSupport() {
-        return 0;
-    }
+    public Integer getId() { return id; }
+    public String getUrl() { return url; }
+    public String getUserNameOrDisplayName() { return userName; }
+    @Override
+    public String toString() { return name; }
+    public Integer isPRSupport() { return 0; }
 }

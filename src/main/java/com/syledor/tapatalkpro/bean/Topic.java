@@ -14,34 +14,13 @@ public class Topic {
     public Object[] prefixes;
     public boolean isShowMergeTopic;
     public Forum forum;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getPostId() {
-        return postId;
-    }
-
-    public void setSubscribe(boolean subscribe) {
-        this.subscribe = subscribe;
-    }
-
-    public void setDeleted(boolean deleted) {
-        this.deleted = deleted;
-    }
-
-    public void setRequiredPrefix(boolean requiredPrefix) {
-        this.requiredPrefix = requiredPrefix;
-    }
-
-    public void setPrefixes(Object[] prefixes) {
-        this.prefixes = prefixes;
-    }
-
-    public void setForum(Forum forum) {
-        this.forum = forum;
-    }
+    public String getId() { return id; }
+    public String getPostId() { return postId; }
+    public void setSubscribe(boolean subscribe) { this.subscribe = subscribe; }
+    public void setDeleted(boolean deleted) { this.deleted = deleted; }
+    public void setRequiredPrefix(boolean requiredPrefix) { this.requiredPrefix = requiredPrefix; }
+    public void setPrefixes(Object[] prefixes) { this.prefixes = prefixes; }
+    public void setForum(Forum forum) { this.forum = forum; }
 
     /** The topic's page on the forum site (the post's, when only that is known), in the host's browser. */
     public void openThread(Activity activity, ForumStatus forumStatus) {

@@ -14,19 +14,8 @@ public class UserAccount {
         account = accounts.length > 0 ? accounts[0] : null;
     }
 
-    public static UserAccount getInstance(Context context) {
-        return new UserAccount(context);
-    }
-
-    public boolean isGuest() {
-        return account == null;
-    }
-
-    public String getAccountId() {
-        return isGuest() ? null : manager.getUserData(account, "id");
-    }
-
-    public String getAccountName() {
-        return isGuest() ? null : account.name;
-    }
+    public static UserAccount getInstance(Context context) { return new UserAccount(context); }
+    public boolean isGuest() { return account == null; }
+    public String getAccountId() { return isGuest() ? null : manager.getUserData(account, "id"); }
+    public String getAccountName() { return isGuest() ? null : account.name; }
 }

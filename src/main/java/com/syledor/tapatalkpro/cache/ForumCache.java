@@ -6,7 +6,6 @@ import android.util.*;
 import java.io.*;
 import java.util.*;
 
-/** Objects kept in files: a key is the file's path. */
 public class ForumCache {
     public static void writeCache(String key, Object object) {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(key))) {
@@ -24,9 +23,7 @@ public class ForumCache {
         }
     }
 
-    public static void saveForums(String key, List items) {
-        writeCache(key, new ArrayList<>(items));
-    }
+    public static void saveForums(String key, List items) { writeCache(key, items); }
 
     public static String getCookiesKey(Context context, String url, String userName) {
         return new File(context.getCacheDir(), "cookies" + (url + userName).hashCode()).getPath();

@@ -11,7 +11,7 @@ import com.syledor.tapatalkpro.forum.*;
 import java.io.*;
 import java.util.*;
 
-/** The saved forums on a list; a long press offers to remove one. */
+/** The saved forums on a list, from the cache when it has them; a long press offers to remove one. */
 public class ForumListAdapter {
     public Activity context;
     public ListView listView;
@@ -22,45 +22,30 @@ public class ForumListAdapter {
     public ForumListAdapter(Activity context, ListView listView) {
         this.context = context;
         this.listView = listView;
-        baseAdapter = new Forums(new File(context.getCacheDir(), "forums").getPath());
+        String cacheKey = new File(context.getCacheDir(), "forums").getPath();
+        Object cached = ForumCache.readCache(cacheKey);
+        ArrayList items = cached != null ? (ArrayList) cached : ForumManager.getForums(context);
+        baseAdapter = new Forums(cacheKey, items, new ArrayList<>(items));
         listView.setAdapter(baseAdapter);
         listView.setOnItemLongClickListener(new ForumLongClickListener(this));
     }
 
-    /** The rows: forums and items stay index-aligned; items are what the cache keeps. */
-    public class Forums extends BaseAdapter {
-        public final ArrayList<TapatalkForum> forums = new ArrayList<>();
-        public final ArrayList<Object> items;
+    /** Rows of forums, index-aligned with items, which the cache keeps. */
+    public class Forums extends ArrayAdapter<TapatalkForum> {
         public final String cacheKey;
+        public final ArrayList<Object> items;
+        public final ArrayList<TapatalkForum> forums;
 
-        Forums(String cacheKey) {
+        Forums(String cacheKey, ArrayList<Object> items, ArrayList<TapatalkForum> forums) {
+            super(context, android.R.layout.simple_list_item_1, forums);
             this.cacheKey = cacheKey;
-            Object cached = ForumCache.readCache(cacheKey);
-            items = cached != null ? (ArrayList<Object>) cached : new ArrayList<>(ForumManager.getForums(context));
-            for (Object item : items) {
-                forums.add((TapatalkForum) item);
-            }
-        }
-
-        @Override
-        public int getCount() {
-            return forums.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return forums.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            this.items = items;
+            this.forums = forums;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView row = (TextView) (convertView != null ? convertView : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
-            row.setText(forums.get(position).getName());
+            View row = super.getView(position, convertView, parent);
             row.setBackgroundColor(position == selectedPosition ? 0x552196f3 : 0);
             return row;
         }

@@ -7,9 +7,7 @@ import android.widget.*;
 public final class ForumLongClickListener implements AdapterView.OnItemLongClickListener {
     public final ForumListAdapter adapter;
 
-    ForumLongClickListener(ForumListAdapter adapter) {
-        this.adapter = adapter;
-    }
+    ForumLongClickListener(ForumListAdapter adapter) { this.adapter = adapter; }
 
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {

@@ -11,19 +11,8 @@ public class EngineResponse {
         this.errorMessage = errorMessage;
     }
 
-    public String getMethod() {
-        return method;
-    }
-
-    public Object getResponse() {
-        return response;
-    }
-
-    public boolean isSuccess() {
-        return errorMessage == null;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
+    public String getMethod() { return method; }
+    public Object getResponse() { return response; }
+    public boolean isSuccess() { return errorMessage == null; }
+    public String getErrorMessage() { return errorMessage; }
 }

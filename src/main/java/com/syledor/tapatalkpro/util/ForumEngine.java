@@ -35,6 +35,7 @@ public class ForumEngine {
         callback.setBusy(true);
         this.method = method;
         this.params = params;
+
         new Thread(() -> {
             EngineResponse response = send(method, params);
             new Handler(Looper.getMainLooper()).post(() -> {
@@ -48,9 +49,7 @@ public class ForumEngine {
         }).start();
     }
 
-    public void retry() {
-        call(method, params);
-    }
+    public void retry() { call(method, params); }
 
     private EngineResponse send(String method, List params) {
         try {
@@ -64,7 +63,6 @@ public class ForumEngine {
                     forumStatus.cookies.forEach((name, value) -> cookies.append(name).append('=').append(value).append("; "));
                     setRequestHeader("Cookie", cookies.toString());
                 }
-
                 @Override
                 protected InputStream getInputStream() throws XmlRpcException {
                     InputStream in = super.getInputStream();

@@ -5,10 +5,7 @@ import java.nio.charset.*;
 /** Text to hex and back under a key; what is not such hex gives garbage, never an error. */
 public class StringCipher {
     private byte[] key = {};
-
-    public void setKey(String key) {
-        this.key = key.getBytes(StandardCharsets.UTF_8);
-    }
+    public void setKey(String key) { this.key = key.getBytes(StandardCharsets.UTF_8); }
 
     public String encrypt(String text) {
         StringBuilder hex = new StringBuilder();

@@ -5,7 +5,5 @@ import android.widget.*;
 
 /** The loading footer of a list. */
 public class TapaTalkLoading extends ProgressBar {
-    public TapaTalkLoading(Context context) {
-        super(context);
-    }
+    public TapaTalkLoading(Context context) { super(context); }
 }

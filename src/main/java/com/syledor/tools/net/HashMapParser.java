@@ -4,10 +4,7 @@ import java.util.*;
 
 public class HashMapParser {
     private final HashMap map;
-
-    public HashMapParser(HashMap map) {
-        this.map = map;
-    }
+    public HashMapParser(HashMap map) { this.map = map; }
 
     public boolean optBoolean(String key, boolean fallback) {
         Object value = map.get(key);

@@ -14,8 +14,8 @@ public class BaseForumActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         forumStatus = new ForumStatus(this);
         Object cache = ForumCache.readCache(ForumCache.getCookiesKey(this, forumStatus.getUrl(), forumStatus.tapatalkForum.getUserNameOrDisplayName()));
-        if (cache instanceof ForumCookiesCache && ((ForumCookiesCache) cache).writeTime + ((ForumCookiesCache) cache).saveForTime > System.currentTimeMillis()) {
-            forumStatus.cookies = ((ForumCookiesCache) cache).cookies;
+        if (cache instanceof ForumCookiesCache fresh && fresh.writeTime + fresh.saveForTime > System.currentTimeMillis()) {
+            forumStatus.cookies = fresh.cookies;
             forumStatus.login = true;
         }
     }

@@ -10,7 +10,5 @@ final class PurchaseVipActivity$1 implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
-        activity.purchaseVip();
-    }
+    public final void onClick(View view) { activity.purchaseVip(); }
 }

@@ -10,8 +10,7 @@ final class AlertListAdapter$1 implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView view, int scrollState) {
-    }
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {}
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

@@ -29,31 +29,14 @@ public abstract class BaseForumAdapter extends BaseAdapter implements EngineCall
     }
 
     public abstract void onEngineResponse(EngineResponse response);
-
-    public void refresh() {
-    }
-
-    public void setSelected(int position) {
-    }
-
+    public void refresh() {}
+    public void setSelected(int position) {}
     @Override
-    public void setBusy(boolean flag) {
-        busy = flag;
-    }
-
+    public void setBusy(boolean flag) { busy = flag; }
     @Override
-    public boolean isBusy() {
-        return busy;
-    }
-
-    /** The saved passwords of protected forums, by forum id. */
-    SharedPreferences forumPasswords() {
-        return context.getSharedPreferences("forum_passwords", 0);
-    }
-
-    public boolean hasForumPassword(String forumId) {
-        return forumPasswords().contains(forumId);
-    }
+    public boolean isBusy() { return busy; }
+    SharedPreferences forumPasswords() { return context.getSharedPreferences("forum_passwords", 0); }
+    public boolean hasForumPassword(String forumId) { return forumPasswords().contains(forumId); }
 
     public void openForum(Forum forum, boolean isInputPassword, SlidingMenuActivity activity) {
         if (forum.isProtected() && !isInputPassword) {
@@ -61,7 +44,6 @@ public abstract class BaseForumAdapter extends BaseAdapter implements EngineCall
             password.setHint(R.string.password);
             password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             new AlertDialog.Builder(activity).setTitle(forum.getName()).setView(password)
-                    .setNegativeButton(android.R.string.cancel, null)
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                         forumPasswords().edit().putString(forum.getId(), password.getText().toString()).apply();
                         openForum(forum, true, activity);

@@ -10,7 +10,6 @@ import com.syledor.tapatalkpro.net.*;
 
 import java.util.*;
 
-/** One forum's rows: its subforums, then its topics page by page. */
 public class ForumContentAdapter extends BaseForumAdapter {
     public ForumTopicAction topicAction;
     public int selectedPosition = -1;
@@ -28,17 +27,12 @@ public class ForumContentAdapter extends BaseForumAdapter {
     public void refresh() {
         items.clear();
         topicAction = new ForumTopicAction(this);
-        if (contentListView != null && contentListView.getFooterViewsCount() == 0) {
-            parent.showFooter();
-        }
         engine.call("get_forum", Arrays.asList(forum.getId()));
         notifyDataSetChanged();
     }
 
     @Override
-    public void setSelected(int position) {
-        selectedPosition = position;
-    }
+    public void setSelected(int position) { selectedPosition = position; }
 
     @Override
     public void onEngineResponse(EngineResponse response) {
@@ -52,7 +46,7 @@ public class ForumContentAdapter extends BaseForumAdapter {
             }
         } else if (response.getMethod().equals("get_forum")) {
             for (Object o : (Object[]) response.getResponse()) {
-                HashMap map = (HashMap) o;
+                Map map = (Map) o;
                 items.add(new Forum((String) map.get("forum_id"), (String) map.get("forum_name"), (Boolean) map.get("sub_only"), (Boolean) map.get("is_protected")));
             }
             if (forum.isProtected()) {
@@ -67,24 +61,16 @@ public class ForumContentAdapter extends BaseForumAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
+    public int getCount() { return items.size(); }
     @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
+    public Object getItem(int position) { return items.get(position); }
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
+    public long getItemId(int position) { return position; }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = (TextView) (convertView != null ? convertView : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
-        row.setText(items.get(position) instanceof Forum ? ((Forum) items.get(position)).getName() : ((Topic) items.get(position)).title);
+        row.setText(items.get(position) instanceof Forum subforum ? subforum.getName() : ((Topic) items.get(position)).title);
         row.setBackgroundColor(position == selectedPosition ? 0x552196f3 : 0);
         return row;
     }

@@ -17,7 +17,7 @@ import com.tapatalk.aspiescentralcom.*;
 public class SlidingMenuActivity extends BaseForumActivity {
     public static boolean subscriptionChanged = false;
     public Fragment currentFragment;
-    BaseForumAdapter adapter;
+    public BaseForumAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,6 @@ public class SlidingMenuActivity extends BaseForumActivity {
         if (forum == null) {
             forum = new Forum("0", getString(R.string.app_name), true, false);
         }
-        setTitle(forum.getName());
         adapter = new ForumListAdapter(this, forumStatus.getUrl(), forum, newList(), "forum");
         currentFragment = new TopicReadFragment();
         getSupportFragmentManager().beginTransaction().add(currentFragment, "topic").commit();
@@ -71,7 +70,5 @@ public class SlidingMenuActivity extends BaseForumActivity {
         return true;
     }
 
-    public boolean isDualPane() {
-        return getResources().getConfiguration().screenWidthDp >= 600;
-    }
+    public boolean isDualPane() { return getResources().getConfiguration().screenWidthDp >= 600; }
 }

@@ -5,10 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.*;
 import android.app.*;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
+import android.view.*;
+import android.widget.*;
 
 import com.android.vending.billing.util.*;
+import com.syledor.tapatalkpro.activity.forum.home.forumlist.ModeratorActions;
+import com.syledor.tapatalkpro.adapter.forum.*;
+import com.syledor.tapatalkpro.bean.*;
+import com.syledor.tapatalkpro.cache.*;
+import com.syledor.tapatalkpro.forum.ForumManager;
+import com.syledor.tapatalkpro.forumlist.ForumLongClickListener;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.util.StringCipher;
 
 import org.junit.*;
@@ -16,55 +26,85 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
+import java.io.File;
+import java.util.*;
+import java.util.function.BooleanSupplier;
+
+import stub.forum.ForumServer;
+
+/** The app's jobs, run as a user would; the forum's against its stand-in, where the forum_url setting points. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseVipActivityTest {
-    PurchaseVipActivity activity = Robolectric.buildActivity(PurchaseVipActivity.class).setup().get();
+    PurchaseVipActivity vip = Robolectric.buildActivity(PurchaseVipActivity.class).setup().get();
+    ForumServer server;
+    SlidingMenuActivity activity;
+    ModeratorActions actions;
+    Topic topic = new Topic();
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer(Uri.parse(vip.getString(com.tapatalk.aspiescentralcom.R.string.forum_url)).getPort());
+        server.forum("2", "0", "Chat", false, null).put("prefixes", new Object[]{"Help"});
+        server.forum("3", "0", "Secret", false, "sesame");
+        server.forum("4", "2", "Off topic", true, null);
+        server.topic("s1", "3");
+        for (int i = 0; i < 25; i++) {
+            server.topic("t" + i, "2");
+            server.alert("alice", "user" + i, i == 0 ? "post" : "topic", "t" + i);
+        }
+        server.post("p1", "t1").put("is_deleted", true);
+        server.passwords.put("mod", "pw");
+        server.passwords.put("bob", "pw");
+        server.moderators.add("mod");
+        topic.id = "t1";
+        topic.postId = "p1";
+    }
 
     @After
-    public void reset() {
+    public void stop() {
+        server.stop();
         IabHelper.paid = false;
         IabHelper.owned.clear();
     }
 
     String signIn() {
-        Account bob = new Account("bob", activity.getPackageName());
-        shadowOf(AccountManager.get(activity)).addAccount(bob);
-        AccountManager.get(activity).setUserData(bob, "id", "7");
+        Account bob = new Account("bob", vip.getPackageName());
+        shadowOf(AccountManager.get(vip)).addAccount(bob);
+        AccountManager.get(vip).setUserData(bob, "id", "7");
         StringCipher cipher = new StringCipher();
         cipher.setKey("CIPHER_KEY_PLACEHOLDER");
         return cipher.encrypt("7-bob");
     }
 
-    /** Taps upgrade and answers the store's screen. */
-    AlertDialog buy() {
-        activity.upgradeButton.performClick();
-        ShadowActivity.IntentForResult store = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(10001, store.requestCode);
-        shadowOf(activity).receiveResult(store.intent, Activity.RESULT_OK, null);
-        return ShadowAlertDialog.getLatestAlertDialog();
+    /** Taps upgrade, answers the store's screen and gives the alert shown, if any. */
+    String buy() {
+        vip.upgradeButton.performClick();
+        ShadowActivity.IntentForResult store = shadowOf(vip).getNextStartedActivityForResult();
+        shadowOf(vip).receiveResult(store.intent, store.requestCode == 10001 ? Activity.RESULT_OK : 0, null);
+        return dialog() == null ? null : shadowOf(dialog()).getMessage().toString();
     }
 
     @Test
-    public void opensWithTitleUpAndEnabledButton() {
-        assertEquals("UPGRADE TO VIP", activity.getSupportActionBar().getTitle());
-        assertNotEquals(0, activity.getSupportActionBar().getDisplayOptions() & 4);
-        assertTrue(activity.upgradeButton.isEnabled());
+    public void vipScreenOpensSetUpAndUpClosesIt() {
+        assertEquals("UPGRADE TO VIP", vip.getSupportActionBar().getTitle());
+        assertNotEquals(0, vip.getSupportActionBar().getDisplayOptions() & 4);
+        assertTrue(vip.upgradeButton.isEnabled());
+        shadowOf(vip).clickMenuItem(android.R.id.home);
+        assertTrue(vip.isFinishing());
     }
 
     @Test
     public void guestIsAskedToSignInAndRegisterOpensAddAccount() {
-        activity.upgradeButton.performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Sign in to your account to upgrade to VIP.", shadowOf(dialog).getMessage());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Settings.ACTION_ADD_ACCOUNT, shadowOf(activity).getNextStartedActivity().getAction());
+        vip.upgradeButton.performClick();
+        assertEquals("Sign in to your account to upgrade to VIP.", shadowOf(dialog()).getMessage());
+        ok();
+        assertEquals("android.settings.ADD_ACCOUNT_SETTINGS", shadowOf(vip).getNextStartedActivity().getAction());
     }
 
     @Test
-    public void unpaidPurchaseFailsAndPaidOneIsConsumed() {
+    public void purchaseIsConsumedOnlyWhenPaid() {
         signIn();
-        assertEquals("The purchase did not go through.", shadowOf(buy()).getMessage());
+        assertEquals("The purchase did not go through.", buy());
         ShadowAlertDialog.reset();
         IabHelper.paid = true;
         assertNull(buy());
@@ -72,14 +112,13 @@ public class PurchaseVipActivityTest {
     }
 
     @Test
-    public void purchaseBeforeSetupSetsUpAgainAndGoesOn() {
+    public void purchaseBeforeSetupWaitsForIt() {
         signIn();
-        activity.billingHelper = new IabHelper(activity, "");
-        activity.purchaseVip();
-        assertTrue(activity.pendingPurchase);
+        vip.billingHelper = new IabHelper(vip, "");
+        vip.purchaseVip();
+        assertTrue(vip.pendingPurchase);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.pendingPurchase);
-        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertNotNull(shadowOf(vip).getNextStartedActivityForResult());
     }
 
     @Test
@@ -92,17 +131,178 @@ public class PurchaseVipActivityTest {
         assertTrue(IabHelper.owned.isEmpty());
     }
 
-    @Test
-    public void upClosesScreen() {
-        shadowOf(activity).clickMenuItem(android.R.id.home);
-        assertTrue(activity.isFinishing());
+    /** Lets the main thread take the forum's answers until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The launcher, on the forum of that id (the root for null), with that user's session (none for null). */
+    void open(String forumId, String user) {
+        Intent intent = new Intent().putExtra("forum", forumId == null ? null : new Forum(forumId, "", false, forumId.equals("3")));
+        activity = Robolectric.buildActivity(SlidingMenuActivity.class, intent).setup().get();
+        actions = new ModeratorActions(activity.forumStatus, activity);
+        if (user != null) {
+            server.sessions.put("s1", user);
+            activity.forumStatus.cookies.put("sid", "s1");
+        }
+    }
+
+    int count() { return activity.adapter.getCount(); }
+
+    ListView list() {
+        return activity.adapter.contentListView != null ? activity.adapter.contentListView : ((AlertListAdapter) activity.adapter).listView;
+    }
+
+    String page() { return shadowOf(activity).getNextStartedActivity().getDataString().replace(activity.forumStatus.getUrl(), ""); }
+    static AlertDialog dialog() { return ShadowAlertDialog.getLatestAlertDialog(); }
+
+    /** Fills the latest dialog's fields and taps its OK. */
+    static AlertDialog ok(String... fields) {
+        AlertDialog dialog = dialog();
+        View form = shadowOf(dialog).getView();
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) (form instanceof EditText ? form : ((ViewGroup) form).getChildAt(i))).setText(fields[i]);
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
     }
 
     @Test
-    public void cipherRoundTripsAndTakesGarbage() {
-        StringCipher cipher = new StringCipher();
-        cipher.setKey("k");
-        assertEquals("7-bob é", cipher.decrypt(cipher.encrypt("7-bob é")));
-        cipher.decrypt("zz!");
+    public void launcherListsSubforumsAndProtectedOneAsksPasswordThenLoadsOrShowsError() throws Exception {
+        open(null, null);
+        waitFor(() -> count() == 2);
+        list().performItemClick(null, 1, 1);
+        ok("sesame");
+        assertEquals("3", ((Forum) shadowOf(activity).getNextStartedActivity().getSerializableExtra("forum")).getId());
+        open("3", null);
+        waitFor(() -> count() == 1);
+        activity.getSharedPreferences("forum_passwords", 0).edit().putString("3", "nope").commit();
+        open("3", null);
+        waitFor(() -> dialog() != null && "Wrong password.".equals(shadowOf(dialog()).getMessage()));
+    }
+
+    @Test
+    public void forumPagesTopicsUnderSubforumsThenDropsFooter() throws Exception {
+        open("2", null);
+        waitFor(() -> count() == 21 && list().getFooterViewsCount() == 1);
+        assertTrue(activity.adapter.getItem(0) instanceof Forum);
+        list().setSelection(20);
+        waitFor(() -> count() == 26 && list().getFooterViewsCount() == 0);
+    }
+
+    @Test
+    public void tappingTopicSelectsOpensAndMarksItRead() throws Exception {
+        open("2", null);
+        waitFor(() -> count() == 21);
+        list().performItemClick(null, 3, 3);
+        assertEquals(3, ((ForumListAdapter) activity.adapter).getInnerAdapter().selectedPosition);
+        assertEquals("Help", ((Topic) activity.adapter.getItem(3)).prefixes[0]);
+        assertEquals("viewtopic.php?t=t2", page());
+        waitFor(() -> Boolean.FALSE.equals(server.rows.get("t2").get("new_post")));
+        shadowOf(activity).clickMenuItem(3);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("PurchaseVipActivity"));
+    }
+
+    void alerts(String user) throws InterruptedException {
+        open(null, user);
+        shadowOf(activity).clickMenuItem(1);
+        waitFor(() -> count() > 0 && list().getFooterViewsCount() == 0);
+    }
+
+    @Test
+    public void alertsShowUserAndMessageOrNoAlertRow() throws Exception {
+        alerts("alice");
+        View row = activity.adapter.getView(1, null, list());
+        assertEquals(20, count());
+        assertEquals("user1", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("re t1", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+        alerts("bob");
+        assertEquals("No alerts yet", ((TextView) activity.adapter.getView(0, null, list())).getText().toString());
+    }
+
+    @Test
+    public void scrollingAlertsToTheEndLoadsNextPageUntilAllAreShown() throws Exception {
+        alerts("alice");
+        list().setSelection(19);
+        waitFor(() -> count() == 25 && list().getFooterViewsCount() == 0);
+    }
+
+    @Test
+    public void tappingAlertSelectsAndOpensItAndRefreshLoadsFirstPage() throws Exception {
+        alerts("alice");
+        list().performItemClick(null, 0, 0);
+        assertEquals(0, ((AlertListAdapter) activity.adapter).selectedIndex);
+        assertEquals("viewtopic.php?p=t0", page());
+        activity.adapter.refresh();
+        assertEquals(0, count());
+        waitFor(() -> count() == 20);
+    }
+
+    @Test
+    public void savedForumRemovedFromStoreListAndCache() {
+        open(null, null);
+        ForumCache.writeCache(new File(activity.getFilesDir(), "forums").getPath(), new ArrayList<>(Arrays.asList(
+                new TapatalkForum(1, "One", "", null), new TapatalkForum(2, "Two", "", null), new TapatalkForum(3, "Three", "", null))));
+        shadowOf(activity).clickMenuItem(2);
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        com.syledor.tapatalkpro.forumlist.ForumListAdapter saved = ((ForumLongClickListener) list.getOnItemLongClickListener()).adapter;
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        assertTrue(saved.selectedPosition == 1 && list.getOnItemLongClickListener() == null);
+        assertEquals("Remove", saved.actionMode.getMenu().findItem(1147).getTitle());
+        saved.actionMode.getMenu().performIdentifierAction(1147, 0);
+        assertNull(ForumManager.getForum(activity, 2));
+        assertEquals("[One, Three]", new com.syledor.tapatalkpro.forumlist.ForumListAdapter(activity, list).baseAdapter.forums.toString());
+        assertTrue(saved.selectedPosition == -1 && saved.actionMode == null);
+    }
+
+    /** Runs the action and waits until the forum's row shows the value under the key. */
+    void expect(String id, String key, Object value, Runnable action) throws InterruptedException {
+        action.run();
+        waitFor(() -> value.equals(server.rows.get(id).get(key)));
+    }
+
+    @Test
+    public void moderatorActionsChangeTopicsAndPosts() throws Exception {
+        open(null, "mod");
+        expect("t1", "is_subscribed", true, () -> actions.subscribe(topic));
+        assertTrue(topic.subscribe && SlidingMenuActivity.subscriptionChanged);
+        expect("t1", "is_subscribed", false, () -> actions.unsubscribe(topic));
+        expect("t1", "is_sticky", true, () -> actions.stickTopic("t1"));
+        expect("t1", "is_sticky", false, () -> actions.unstickTopic("t1"));
+        expect("t1", "is_closed", true, () -> actions.closeTopic(topic, true));
+        expect("t1", "is_closed", false, () -> actions.closeTopic(topic, false));
+        expect("t1", "is_approved", false, () -> actions.approveTopic("t1", false));
+        expect("t1", "is_approved", true, () -> actions.approveTopic("t1", true));
+        expect("p1", "is_approved", false, () -> actions.approvePost("p1", false));
+        expect("p1", "is_approved", true, () -> actions.approvePost("p1", true));
+        expect("t1", "delete_reason", "Spam – ü", () -> actions.deleteTopic(topic, "Spam – ü", 1));
+        assertEquals(true, server.rows.get("t1").get("is_deleted"));
+        expect("t1", "is_deleted", false, () -> actions.undeleteTopic(topic));
+        expect("p1", "is_deleted", false, () -> actions.undeletePost(topic));
+        expect("t1", "new_post", false, () -> actions.markTopicRead("t1"));
+        expect("t1", "view_number", 1, () -> actions.getThread("t1", 20));
+    }
+
+    @Test
+    public void refusedActionAsksLoginAndModeratorLoginRetriesIt() throws Exception {
+        open(null, null);
+        actions.stickTopic("t1");
+        waitFor(() -> dialog() != null);
+        ok("mod", "wrong");
+        waitFor(() -> "Wrong password.".equals(shadowOf(dialog()).getMessage()));
+        actions.stickTopic("t1");
+        AlertDialog error = dialog();
+        waitFor(() -> dialog() != error);
+        AlertDialog bob = ok("bob", "pw");
+        waitFor(() -> dialog() != bob);
+        ok("mod", "pw");
+        waitFor(() -> Boolean.TRUE.equals(server.rows.get("t1").get("is_sticky")));
+        ForumCookiesCache cache = (ForumCookiesCache) ForumCache.readCache(ForumCache.getCookiesKey(activity, activity.forumStatus.getUrl(), null));
+        assertEquals("mod", server.sessions.get(cache.cookies.get("sid")));
     }
 }

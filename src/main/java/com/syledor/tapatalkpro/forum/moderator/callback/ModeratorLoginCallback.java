@@ -5,6 +5,5 @@ import com.syledor.tapatalkpro.net.*;
 
 public interface ModeratorLoginCallback extends EngineCallback {
     void onLoginResponse(EngineResponse response);
-
     void cacheLoginCookies();
 }
