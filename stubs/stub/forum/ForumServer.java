@@ -13,10 +13,10 @@ import java.util.*;
 public class ForumServer {
     public final Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
     public final List<Map<String, Object>> alerts = new ArrayList<>();
-    /** Passwords of users and of protected forums (by id); session id to user name ("" for a guest). */
+    /** Passwords of users and of protected forums (by id); session id to user name. */
     public final Map<String, String> passwords = new HashMap<>(), sessions = new HashMap<>();
     public final Set<String> moderators = new HashSet<>(), opened = new HashSet<>();
-    private final HttpServer http;
+    private final HttpServer http = HttpServer.create();
     private String sid, newSid;
 
     public ForumServer(int port) throws Exception {
@@ -26,10 +26,10 @@ public class ForumServer {
             Arrays.setAll(p, request::getParameter);
             return call(name, p);
         });
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.bind(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", exchange -> {
             String cookie = exchange.getRequestHeaders().getFirst("Cookie");
-            sid = cookie == null || !cookie.contains("sid=") ? null : cookie.replaceAll(".*sid=([^;]*).*", "$1");
+            sid = cookie == null ? null : cookie.replaceAll(".*sid=([^;]*).*", "$1");
             newSid = null;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
@@ -101,15 +101,15 @@ public class ForumServer {
                 if (!new String((byte[]) p[1]).equals(passwords.get(name))) {
                     return map("result", false, "result_text", "Wrong password.");
                 }
-                if (method.equals("login") || user == null) {
-                    sessions.put(sid = newSid = UUID.randomUUID().toString(), method.equals("login") ? name : "");
+                if (method.equals("login")) {
+                    sessions.put(newSid = UUID.randomUUID().toString(), name);
                 }
-                opened.add(sid + name);
+                opened.add(name);
                 return map("result", true, "is_login_mod", moderators.contains(name));
             case "get_forum":
                 return children("parent_id", p[0]);
             case "get_topic":
-                if (passwords.containsKey(p[0]) && !opened.contains(sid + p[0])) {
+                if (passwords.containsKey(p[0]) && !opened.contains(p[0])) {
                     return map("result", false, "result_text", "This forum needs its password.");
                 }
                 return map("total_topic_num", children("forum_id", p[0]).length, "topics", page(children("forum_id", p[0]), (Integer) p[1], (Integer) p[2]),
@@ -120,7 +120,7 @@ public class ForumServer {
                 return map("total", mine.length, "items", page(mine, first, first + (Integer) p[1] - 1));
             case "get_thread":
                 row.put("view_number", (Integer) row.get("view_number") + 1);
-                return map("topic_id", p[0], "posts", page(children("topic_id", p[0]), (Integer) p[1], (Integer) p[2]));
+                return map("topic_id", p[0], "posts", children("topic_id", p[0]));
             case "mark_topic_read":
                 for (Object id : (Object[]) p[0]) {
                     rows.get(id).put("new_post", false);

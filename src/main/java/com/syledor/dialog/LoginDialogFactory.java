@@ -12,7 +12,6 @@ import com.tapatalk.aspiescentralcom.*;
 import java.util.*;
 
 public class LoginDialogFactory {
-    /** Asks for user name and password and sends login; the answer goes to the callback. */
     public static AlertDialog create(Activity activity, ForumStatus forumStatus, ModeratorLoginCallback callback) {
         EditText userName = new EditText(activity);
         EditText password = new EditText(activity);

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play's in-app billing helper, not the app's code: setup finished. */
+/* Stand-in for Google Play billing, not the app's code: listener, setup finished. */
 package com.android.vending.billing.util;
 
 public interface e {

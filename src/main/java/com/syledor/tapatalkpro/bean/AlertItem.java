@@ -27,7 +27,6 @@ public class AlertItem {
     public void setContentId(String contentId) { this.contentId = contentId; }
     public void setContentType(String contentType) { this.contentType = contentType; }
 
-    /** Makes the topic that the alert opens: the content is a post or a topic. */
     public void setupForContentType(Activity activity, String contentType) {
         topic = new Topic();
         if ("post".equals(contentType)) {

@@ -4,7 +4,6 @@ import android.app.*;
 import android.view.*;
 import android.widget.*;
 
-/** The row of an empty list. */
 public class NoTopicView {
     public View getItemView(Activity activity, String text) {
         TextView row = new TextView(activity);

@@ -22,7 +22,6 @@ public class Topic {
     public void setPrefixes(Object[] prefixes) { this.prefixes = prefixes; }
     public void setForum(Forum forum) { this.forum = forum; }
 
-    /** The topic's page on the forum site (the post's, when only that is known), in the host's browser. */
     public void openThread(Activity activity, ForumStatus forumStatus) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(forumStatus.getUrl() + (id != null ? "viewtopic.php?t=" + id : "viewtopic.php?p=" + postId))));
     }

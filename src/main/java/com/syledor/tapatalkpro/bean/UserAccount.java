@@ -3,7 +3,6 @@ package com.syledor.tapatalkpro.bean;
 import android.accounts.*;
 import android.content.*;
 
-/** The host's account of this app's type; none for a guest. */
 public class UserAccount {
     private final AccountManager manager;
     private final Account account;

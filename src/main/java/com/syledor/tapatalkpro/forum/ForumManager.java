@@ -8,7 +8,6 @@ import com.syledor.tapatalkpro.cache.*;
 import java.io.*;
 import java.util.*;
 
-/** The saved forums, in the app's files; at first the app's own forum. */
 public class ForumManager {
     public static ArrayList<TapatalkForum> getForums(Context context) {
         Object stored = ForumCache.readCache(new File(context.getFilesDir(), "forums").getPath());

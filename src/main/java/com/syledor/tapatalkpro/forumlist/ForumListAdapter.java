@@ -11,7 +11,6 @@ import com.syledor.tapatalkpro.forum.*;
 import java.io.*;
 import java.util.*;
 
-/** The saved forums on a list, from the cache when it has them; a long press offers to remove one. */
 public class ForumListAdapter {
     public Activity context;
     public ListView listView;
@@ -30,7 +29,6 @@ public class ForumListAdapter {
         listView.setOnItemLongClickListener(new ForumLongClickListener(this));
     }
 
-    /** Rows of forums, index-aligned with items, which the cache keeps. */
     public class Forums extends ArrayAdapter<TapatalkForum> {
         public final String cacheKey;
         public final ArrayList<Object> items;

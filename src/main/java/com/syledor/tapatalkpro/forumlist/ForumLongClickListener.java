@@ -3,7 +3,6 @@ package com.syledor.tapatalkpro.forumlist;
 import android.view.*;
 import android.widget.*;
 
-/** A long press selects the row and offers its actions; long presses are off until they end. */
 public final class ForumLongClickListener implements AdapterView.OnItemLongClickListener {
     public final ForumListAdapter adapter;
 

@@ -33,6 +33,7 @@ public class SlidingMenuActivity extends BaseForumActivity {
 
     private ListView newList() {
         ListView list = new ListView(this);
+        list.setId(android.R.id.list);
         RelativeLayout content = new RelativeLayout(this);
         content.addView(list);
         setContentView(content);

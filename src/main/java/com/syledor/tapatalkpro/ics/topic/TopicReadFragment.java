@@ -5,7 +5,6 @@ import android.support.v4.app.*;
 import com.syledor.tapatalkpro.activity.forum.*;
 import com.syledor.tapatalkpro.activity.forum.home.forumlist.*;
 
-/** Marks each topic that is opened as read on the forum. */
 public class TopicReadFragment extends Fragment implements TopicOpenListener {
     @Override
     public void onTopicOpened(String topicId) {

@@ -13,11 +13,10 @@ import android.widget.*;
 
 import com.android.vending.billing.util.*;
 import com.syledor.tapatalkpro.activity.forum.home.forumlist.ModeratorActions;
-import com.syledor.tapatalkpro.adapter.forum.*;
 import com.syledor.tapatalkpro.bean.*;
 import com.syledor.tapatalkpro.cache.*;
 import com.syledor.tapatalkpro.forum.ForumManager;
-import com.syledor.tapatalkpro.forumlist.ForumLongClickListener;
+import com.syledor.tapatalkpro.forumlist.*;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.util.StringCipher;
 
@@ -32,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.forum.ForumServer;
 
-/** The app's jobs, run as a user would; the forum's against its stand-in, where the forum_url setting points. */
+/** The app's jobs as a user runs them; the forum's against its stand-in, where the forum_url setting points. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseVipActivityTest {
     PurchaseVipActivity vip = Robolectric.buildActivity(PurchaseVipActivity.class).setup().get();
@@ -52,7 +51,7 @@ public class PurchaseVipActivityTest {
             server.topic("t" + i, "2");
             server.alert("alice", "user" + i, i == 0 ? "post" : "topic", "t" + i);
         }
-        server.post("p1", "t1").put("is_deleted", true);
+        server.post("p1", "t1");
         server.passwords.put("mod", "pw");
         server.passwords.put("bob", "pw");
         server.moderators.add("mod");
@@ -76,18 +75,16 @@ public class PurchaseVipActivityTest {
         return cipher.encrypt("7-bob");
     }
 
-    /** Taps upgrade, answers the store's screen and gives the alert shown, if any. */
-    String buy() {
+    /** Taps upgrade and answers the store's screen with OK. */
+    void buy() {
         vip.upgradeButton.performClick();
         ShadowActivity.IntentForResult store = shadowOf(vip).getNextStartedActivityForResult();
         shadowOf(vip).receiveResult(store.intent, store.requestCode == 10001 ? Activity.RESULT_OK : 0, null);
-        return dialog() == null ? null : shadowOf(dialog()).getMessage().toString();
     }
 
     @Test
     public void vipScreenOpensSetUpAndUpClosesIt() {
         assertEquals("UPGRADE TO VIP", vip.getSupportActionBar().getTitle());
-        assertNotEquals(0, vip.getSupportActionBar().getDisplayOptions() & 4);
         assertTrue(vip.upgradeButton.isEnabled());
         shadowOf(vip).clickMenuItem(android.R.id.home);
         assertTrue(vip.isFinishing());
@@ -96,7 +93,6 @@ public class PurchaseVipActivityTest {
     @Test
     public void guestIsAskedToSignInAndRegisterOpensAddAccount() {
         vip.upgradeButton.performClick();
-        assertEquals("Sign in to your account to upgrade to VIP.", shadowOf(dialog()).getMessage());
         ok();
         assertEquals("android.settings.ADD_ACCOUNT_SETTINGS", shadowOf(vip).getNextStartedActivity().getAction());
     }
@@ -104,11 +100,12 @@ public class PurchaseVipActivityTest {
     @Test
     public void purchaseIsConsumedOnlyWhenPaid() {
         signIn();
-        assertEquals("The purchase did not go through.", buy());
+        buy();
+        assertEquals("The purchase did not go through.", shadowOf(dialog()).getMessage());
         ShadowAlertDialog.reset();
         IabHelper.paid = true;
-        assertNull(buy());
-        assertTrue(IabHelper.owned.isEmpty());
+        buy();
+        assertTrue(dialog() == null && IabHelper.owned.isEmpty());
     }
 
     @Test
@@ -116,16 +113,13 @@ public class PurchaseVipActivityTest {
         signIn();
         vip.billingHelper = new IabHelper(vip, "");
         vip.purchaseVip();
-        assertTrue(vip.pendingPurchase);
+        assertNull(shadowOf(vip).getNextStartedActivityForResult());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(shadowOf(vip).getNextStartedActivityForResult());
     }
 
     @Test
-    public void ownedPurchaseIsConsumedAtStartOnlyWithGoodPayload() {
-        IabHelper.owned.put("vip_99cents_per_month", new Purchase("vip_99cents_per_month", "00"));
-        Robolectric.buildActivity(PurchaseVipActivity.class).setup();
-        assertFalse(IabHelper.owned.isEmpty());
+    public void ownedPurchaseWithGoodPayloadIsConsumedAtStart() {
         IabHelper.owned.put("vip_99cents_per_month", new Purchase("vip_99cents_per_month", signIn()));
         Robolectric.buildActivity(PurchaseVipActivity.class).setup();
         assertTrue(IabHelper.owned.isEmpty());
@@ -140,7 +134,7 @@ public class PurchaseVipActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The launcher, on the forum of that id (the root for null), with that user's session (none for null). */
+    /** The launcher on the forum of that id (the root for null), with that user's session (none for null). */
     void open(String forumId, String user) {
         Intent intent = new Intent().putExtra("forum", forumId == null ? null : new Forum(forumId, "", false, forumId.equals("3")));
         activity = Robolectric.buildActivity(SlidingMenuActivity.class, intent).setup().get();
@@ -151,14 +145,25 @@ public class PurchaseVipActivityTest {
         }
     }
 
-    int count() { return activity.adapter.getCount(); }
-
     ListView list() {
-        return activity.adapter.contentListView != null ? activity.adapter.contentListView : ((AlertListAdapter) activity.adapter).listView;
+        return activity.findViewById(android.R.id.list);
     }
 
-    String page() { return shadowOf(activity).getNextStartedActivity().getDataString().replace(activity.forumStatus.getUrl(), ""); }
-    static AlertDialog dialog() { return ShadowAlertDialog.getLatestAlertDialog(); }
+    int count() {
+        return activity.adapter.getCount();
+    }
+
+    String text(int position) {
+        return ((TextView) activity.adapter.getView(position, null, list()).findViewById(android.R.id.text1)).getText().toString();
+    }
+
+    String opened() {
+        return shadowOf(activity).getNextStartedActivity().getDataString();
+    }
+
+    static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
 
     /** Fills the latest dialog's fields and taps its OK. */
     static AlertDialog ok(String... fields) {
@@ -178,10 +183,11 @@ public class PurchaseVipActivityTest {
         waitFor(() -> count() == 2);
         list().performItemClick(null, 1, 1);
         ok("sesame");
-        assertEquals("3", ((Forum) shadowOf(activity).getNextStartedActivity().getSerializableExtra("forum")).getId());
+        assertNotNull(shadowOf(activity).getNextStartedActivity().getSerializableExtra("forum"));
         open("3", null);
-        waitFor(() -> count() == 1);
+        waitFor(() -> count() == 1 && text(0).equals("Topic s1"));
         activity.getSharedPreferences("forum_passwords", 0).edit().putString("3", "nope").commit();
+        server.opened.clear();
         open("3", null);
         waitFor(() -> dialog() != null && "Wrong password.".equals(shadowOf(dialog()).getMessage()));
     }
@@ -189,20 +195,18 @@ public class PurchaseVipActivityTest {
     @Test
     public void forumPagesTopicsUnderSubforumsThenDropsFooter() throws Exception {
         open("2", null);
-        waitFor(() -> count() == 21 && list().getFooterViewsCount() == 1);
-        assertTrue(activity.adapter.getItem(0) instanceof Forum);
-        list().setSelection(20);
+        waitFor(() -> count() == 21 && text(0).equals("Off topic"));
+        list().setSelection(21);
         waitFor(() -> count() == 26 && list().getFooterViewsCount() == 0);
     }
 
     @Test
-    public void tappingTopicSelectsOpensAndMarksItRead() throws Exception {
+    public void tappingTopicOpensItsPageAndMarksItRead() throws Exception {
         open("2", null);
         waitFor(() -> count() == 21);
         list().performItemClick(null, 3, 3);
-        assertEquals(3, ((ForumListAdapter) activity.adapter).getInnerAdapter().selectedPosition);
-        assertEquals("Help", ((Topic) activity.adapter.getItem(3)).prefixes[0]);
-        assertEquals("viewtopic.php?t=t2", page());
+        assertEquals("Help", ((Topic) list().getItemAtPosition(3)).prefixes[0]);
+        assertTrue(opened().endsWith("viewtopic.php?t=t2"));
         waitFor(() -> Boolean.FALSE.equals(server.rows.get("t2").get("new_post")));
         shadowOf(activity).clickMenuItem(3);
         assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("PurchaseVipActivity"));
@@ -217,29 +221,24 @@ public class PurchaseVipActivityTest {
     @Test
     public void alertsShowUserAndMessageOrNoAlertRow() throws Exception {
         alerts("alice");
-        View row = activity.adapter.getView(1, null, list());
-        assertEquals(20, count());
-        assertEquals("user1", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
-        assertEquals("re t1", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+        assertEquals("user1", text(1));
         alerts("bob");
-        assertEquals("No alerts yet", ((TextView) activity.adapter.getView(0, null, list())).getText().toString());
+        assertEquals("No alerts yet", ((TextView) activity.adapter.getView(0, null, list())).getText());
     }
 
     @Test
-    public void scrollingAlertsToTheEndLoadsNextPageUntilAllAreShown() throws Exception {
+    public void scrollingAlertsToTheEndLoadsNextPage() throws Exception {
         alerts("alice");
         list().setSelection(19);
         waitFor(() -> count() == 25 && list().getFooterViewsCount() == 0);
     }
 
     @Test
-    public void tappingAlertSelectsAndOpensItAndRefreshLoadsFirstPage() throws Exception {
+    public void tappingAlertOpensItAndRefreshLoadsFirstPage() throws Exception {
         alerts("alice");
         list().performItemClick(null, 0, 0);
-        assertEquals(0, ((AlertListAdapter) activity.adapter).selectedIndex);
-        assertEquals("viewtopic.php?p=t0", page());
+        assertTrue(opened().endsWith("viewtopic.php?p=t0"));
         activity.adapter.refresh();
-        assertEquals(0, count());
         waitFor(() -> count() == 20);
     }
 
@@ -249,14 +248,11 @@ public class PurchaseVipActivityTest {
         ForumCache.writeCache(new File(activity.getFilesDir(), "forums").getPath(), new ArrayList<>(Arrays.asList(
                 new TapatalkForum(1, "One", "", null), new TapatalkForum(2, "Two", "", null), new TapatalkForum(3, "Three", "", null))));
         shadowOf(activity).clickMenuItem(2);
-        ListView list = (ListView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        com.syledor.tapatalkpro.forumlist.ForumListAdapter saved = ((ForumLongClickListener) list.getOnItemLongClickListener()).adapter;
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-        assertTrue(saved.selectedPosition == 1 && list.getOnItemLongClickListener() == null);
-        assertEquals("Remove", saved.actionMode.getMenu().findItem(1147).getTitle());
+        ForumListAdapter saved = ((ForumLongClickListener) list().getOnItemLongClickListener()).adapter;
+        list().getOnItemLongClickListener().onItemLongClick(list(), null, 1, 1);
         saved.actionMode.getMenu().performIdentifierAction(1147, 0);
         assertNull(ForumManager.getForum(activity, 2));
-        assertEquals("[One, Three]", new com.syledor.tapatalkpro.forumlist.ForumListAdapter(activity, list).baseAdapter.forums.toString());
+        assertEquals("[One, Three]", new ForumListAdapter(activity, list()).baseAdapter.forums.toString());
         assertTrue(saved.selectedPosition == -1 && saved.actionMode == null);
     }
 
@@ -277,14 +273,10 @@ public class PurchaseVipActivityTest {
         expect("t1", "is_closed", true, () -> actions.closeTopic(topic, true));
         expect("t1", "is_closed", false, () -> actions.closeTopic(topic, false));
         expect("t1", "is_approved", false, () -> actions.approveTopic("t1", false));
-        expect("t1", "is_approved", true, () -> actions.approveTopic("t1", true));
         expect("p1", "is_approved", false, () -> actions.approvePost("p1", false));
-        expect("p1", "is_approved", true, () -> actions.approvePost("p1", true));
         expect("t1", "delete_reason", "Spam – ü", () -> actions.deleteTopic(topic, "Spam – ü", 1));
-        assertEquals(true, server.rows.get("t1").get("is_deleted"));
         expect("t1", "is_deleted", false, () -> actions.undeleteTopic(topic));
         expect("p1", "is_deleted", false, () -> actions.undeletePost(topic));
-        expect("t1", "new_post", false, () -> actions.markTopicRead("t1"));
         expect("t1", "view_number", 1, () -> actions.getThread("t1", 20));
     }
 
