@@ -1,10 +1,9 @@
-/* Stand-in for the ad network's loader, not the app's code: no ad network here, so no ads are served. */
+/* Stand-in for the ad network, not the app's code: no ads are served. */
 package com.syledor.tapatalkpro.ads;
 
 import android.app.*;
-
 import com.syledor.tapatalkpro.bean.*;
 
 public class ForumAdLoader {
-    public static void load(Activity activity, String forumId, int tapatalkForumId, ForumStatus forumStatus) {}
+	public static void load(Activity activity, String forumId, int tapatalkForumId, ForumStatus forumStatus) {}
 }

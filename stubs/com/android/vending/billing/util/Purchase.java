@@ -1,15 +1,14 @@
-/* Stand-in for Google Play's in-app billing helper, not the app's code: a purchase. */
+/* Stand-in for Google Play billing, not the app's code: a purchase. */
 package com.android.vending.billing.util;
 
 public class Purchase {
-    public final String sku;
-    private final String payload;
+	public final String sku;
+	private final String payload;
 
-    public Purchase(String sku, String payload) {
-        this.sku = sku;
-        this.payload = payload;
-    }
+	public Purchase(String sku, String payload) {
+		this.sku = sku;
+		this.payload = payload;
+	}
 
-    /** The developer payload. */
-    public String a() { return payload; }
+	public String a() { return payload; }
 }

@@ -2,5 +2,5 @@
 package com.android.vending.billing.util;
 
 public interface c {
-    void a(Purchase purchase, boolean success);
+	void a(Purchase purchase, boolean success);
 }

@@ -2,5 +2,5 @@
 package com.android.vending.billing.util;
 
 public interface d {
-    void a(boolean success, Purchase purchase);
+	void a(boolean success, Purchase purchase);
 }

@@ -2,5 +2,5 @@
 package com.android.vending.billing.util;
 
 public interface e {
-    void a(boolean success, String message);
+	void a(boolean success, String message);
 }

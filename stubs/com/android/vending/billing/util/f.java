@@ -2,5 +2,5 @@
 package com.android.vending.billing.util;
 
 public interface f {
-    void a(java.util.Map<String, Purchase> owned);
+	void a(java.util.Map<String, Purchase> owned);
 }

@@ -1,14 +1,14 @@
 package com.syledor.tapatalkpro.adapter;
 
 public interface EngineCallback {
-    void setBusy(boolean flag);
-    boolean isBusy();
+	void setBusy(boolean flag);
+	boolean isBusy();
 
-    default boolean isLoadingMore() { return false; }
+	default boolean isLoadingMore() { return false; }
 
-    default void setLoadingFooter(boolean flag) {}
+	default void setLoadingFooter(boolean flag) {}
 
-    default void setRefreshing(boolean flag) {}
+	default void setRefreshing(boolean flag) {}
 
-    default boolean hasMore() { return false; }
+	default boolean hasMore() { return false; }
 }

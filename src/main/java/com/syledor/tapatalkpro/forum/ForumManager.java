@@ -1,36 +1,34 @@
 package com.syledor.tapatalkpro.forum;
 
 import android.content.*;
-
 import com.syledor.tapatalkpro.bean.*;
 import com.syledor.tapatalkpro.cache.*;
-
 import java.io.*;
 import java.util.*;
 
 public class ForumManager {
-    public static ArrayList<TapatalkForum> getForums(Context context) {
-        Object stored = ForumCache.readCache(new File(context.getFilesDir(), "forums").getPath());
-        if (stored != null) {
-            return (ArrayList<TapatalkForum>) stored;
-        }
-        ArrayList<TapatalkForum> forums = new ArrayList<>();
-        forums.add(new ForumStatus(context).tapatalkForum);
-        return forums;
-    }
+	public static ArrayList<TapatalkForum> getForums(Context context) {
+		Object stored = ForumCache.readCache(new File(context.getFilesDir(), "forums").getPath());
+		if (stored != null) {
+			return (ArrayList<TapatalkForum>) stored;
+		}
+		ArrayList<TapatalkForum> forums = new ArrayList<>();
+		forums.add(new ForumStatus(context).tapatalkForum);
+		return forums;
+	}
 
-    public static TapatalkForum getForum(Context context, Integer id) {
-        for (TapatalkForum forum : getForums(context)) {
-            if (forum.getId().equals(id)) {
-                return forum;
-            }
-        }
-        return null;
-    }
+	public static TapatalkForum getForum(Context context, Integer id) {
+		for (TapatalkForum forum : getForums(context)) {
+			if (forum.getId().equals(id)) {
+				return forum;
+			}
+		}
+		return null;
+	}
 
-    public static void removeForum(Context context, TapatalkForum forum) {
-        ArrayList<TapatalkForum> forums = getForums(context);
-        forums.removeIf(stored -> stored.getId().equals(forum.getId()));
-        ForumCache.writeCache(new File(context.getFilesDir(), "forums").getPath(), forums);
-    }
+	public static void removeForum(Context context, TapatalkForum forum) {
+		ArrayList<TapatalkForum> forums = getForums(context);
+		forums.removeIf(stored -> stored.getId().equals(forum.getId()));
+		ForumCache.writeCache(new File(context.getFilesDir(), "forums").getPath(), forums);
+	}
 }

@@ -4,16 +4,16 @@ import android.view.*;
 import android.widget.*;
 
 public final class ForumLongClickListener implements AdapterView.OnItemLongClickListener {
-    public final ForumListAdapter adapter;
+	public final ForumListAdapter adapter;
 
-    ForumLongClickListener(ForumListAdapter adapter) { this.adapter = adapter; }
+	ForumLongClickListener(ForumListAdapter adapter) { this.adapter = adapter; }
 
-    @Override
-    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        adapter.selectedPosition = position;
-        adapter.listView.setOnItemLongClickListener(null);
-        adapter.baseAdapter.notifyDataSetChanged();
-        adapter.actionMode = adapter.context.startActionMode(new ForumActionModeCallback(adapter, position, adapter.baseAdapter.forums.get(position)));
-        return true;
-    }
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		adapter.selectedPosition = position;
+		adapter.listView.setOnItemLongClickListener(null);
+		adapter.baseAdapter.notifyDataSetChanged();
+		adapter.actionMode = adapter.context.startActionMode(new ForumActionModeCallback(adapter, position, adapter.baseAdapter.forums.get(position)));
+		return true;
+	}
 }

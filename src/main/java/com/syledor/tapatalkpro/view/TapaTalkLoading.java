@@ -4,5 +4,5 @@ import android.content.*;
 import android.widget.*;
 
 public class TapaTalkLoading extends ProgressBar {
-    public TapaTalkLoading(Context context) { super(context); }
+	public TapaTalkLoading(Context context) { super(context); }
 }

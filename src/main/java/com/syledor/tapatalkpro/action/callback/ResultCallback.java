@@ -1,5 +1,5 @@
 package com.syledor.tapatalkpro.action.callback;
 
 public interface ResultCallback {
-    void onResult(boolean success);
+	void onResult(boolean success);
 }

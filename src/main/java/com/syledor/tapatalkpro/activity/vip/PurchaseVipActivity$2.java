@@ -3,23 +3,23 @@ package com.syledor.tapatalkpro.activity.vip;
 import com.android.vending.billing.util.e;
 
 final class PurchaseVipActivity$2 implements e {
-    final PurchaseVipActivity activity;
+	final PurchaseVipActivity activity;
 
-    PurchaseVipActivity$2(PurchaseVipActivity activity) {
-        this.activity = activity;
-    }
+	PurchaseVipActivity$2(PurchaseVipActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public final void a(boolean success, String message) {
-        if (!success) {
-            activity.showAlert("Problem setting up in-app billing: " + message);
-            return;
-        }
-        activity.upgradeButton.setEnabled(true);
-        activity.billingHelper.queryInventoryAsync(activity.inventoryListener);
-        if (activity.pendingPurchase) {
-            PurchaseVipActivity.access$4100(activity, false);
-            activity.purchaseVip();
-        }
-    }
+	@Override
+	public final void a(boolean success, String message) {
+		if (!success) {
+			activity.showAlert("Billing setup failed: " + message);
+			return;
+		}
+		activity.upgradeButton.setEnabled(true);
+		activity.billingHelper.queryInventoryAsync(activity.inventoryListener);
+		if (activity.pendingPurchase) {
+			PurchaseVipActivity.access$4100(activity, false);
+			activity.purchaseVip();
+		}
+	}
 }

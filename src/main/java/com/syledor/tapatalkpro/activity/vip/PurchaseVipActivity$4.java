@@ -4,16 +4,16 @@ import com.android.vending.billing.util.*;
 import com.android.vending.billing.util.c;
 
 final class PurchaseVipActivity$4 implements c {
-    final PurchaseVipActivity activity;
+	final PurchaseVipActivity activity;
 
-    PurchaseVipActivity$4(PurchaseVipActivity activity) {
-        this.activity = activity;
-    }
+	PurchaseVipActivity$4(PurchaseVipActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public final void a(Purchase purchase, boolean success) {
-        if (!success) {
-            activity.showAlert("Error while consuming the purchase.");
-        }
-    }
+	@Override
+	public final void a(Purchase purchase, boolean success) {
+		if (!success) {
+			activity.showAlert("Consuming the purchase failed.");
+		}
+	}
 }

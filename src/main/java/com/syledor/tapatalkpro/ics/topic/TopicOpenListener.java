@@ -1,5 +1,5 @@
 package com.syledor.tapatalkpro.ics.topic;
 
 public interface TopicOpenListener {
-    void onTopicOpened(String topicId);
+	void onTopicOpened(String topicId);
 }

@@ -4,6 +4,6 @@ import com.syledor.tapatalkpro.adapter.*;
 import com.syledor.tapatalkpro.net.*;
 
 public interface ModeratorLoginCallback extends EngineCallback {
-    void onLoginResponse(EngineResponse response);
-    void cacheLoginCookies();
+	void onLoginResponse(EngineResponse response);
+	void cacheLoginCookies();
 }
