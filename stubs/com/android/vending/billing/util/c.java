@@ -1,4 +1,4 @@
-/* Stand-in for Google Play billing, not the app's code: listener, consume finished. */
+/* Stand-in for Google Play billing, not the app's code: consume listener. */
 package com.android.vending.billing.util;
 
 public interface c {

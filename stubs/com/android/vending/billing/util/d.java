@@ -1,4 +1,4 @@
-/* Stand-in for Google Play billing, not the app's code: listener, purchase finished. */
+/* Stand-in for Google Play billing, not the app's code: purchase listener. */
 package com.android.vending.billing.util;
 
 public interface d {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play billing, not the app's code: listener, setup finished. */
+/* Stand-in for Google Play billing, not the app's code: setup listener. */
 package com.android.vending.billing.util;
 
 public interface e {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play billing, not the app's code: listener, inventory: owned purchases by product. */
+/* Stand-in for Google Play billing, not the app's code: inventory listener. */
 package com.android.vending.billing.util;
 
 public interface f {

@@ -9,7 +9,7 @@ public class ForumCache {
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(key))) {
 			out.writeObject(object);
 		} catch (IOException ignored) {
-			// a cache that cannot be written is only a cache miss later
+			// only a later cache miss
 		}
 	}
 

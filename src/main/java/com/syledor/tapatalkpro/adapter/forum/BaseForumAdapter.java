@@ -23,7 +23,7 @@ public abstract class BaseForumAdapter extends BaseAdapter implements EngineCall
 
 	public BaseForumAdapter(Activity context) {
 		this.context = context;
-		this.forumStatus = ((BaseForumActivity) context).forumStatus;
+		forumStatus = ((BaseForumActivity) context).forumStatus;
 		engine = new ForumEngine(this, forumStatus, context);
 	}
 

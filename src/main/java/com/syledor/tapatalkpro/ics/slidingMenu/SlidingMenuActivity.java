@@ -13,7 +13,7 @@ import com.syledor.tapatalkpro.ics.topic.*;
 import com.tapatalk.aspiescentralcom.*;
 
 public class SlidingMenuActivity extends BaseForumActivity {
-	public static boolean subscriptionChanged = false;
+	public static boolean subscriptionChanged;
 	public Fragment currentFragment;
 	public BaseForumAdapter adapter;
 

@@ -247,7 +247,9 @@ public class PurchaseVipActivityTest {
 		expect("t1", "is_closed", true, () -> actions.closeTopic(topic, true));
 		expect("t1", "is_closed", false, () -> actions.closeTopic(topic, false));
 		expect("t1", "is_approved", false, () -> actions.approveTopic("t1", false));
+		expect("t1", "is_approved", true, () -> actions.approveTopic("t1", true));
 		expect("p1", "is_approved", false, () -> actions.approvePost("p1", false));
+		expect("p1", "is_approved", true, () -> actions.approvePost("p1", true));
 		expect("t1", "delete_reason", "Spam – ü", () -> actions.deleteTopic(topic, "Spam – ü", 1));
 		expect("t1", "is_deleted", false, () -> actions.undeleteTopic(topic));
 		expect("p1", "is_deleted", false, () -> actions.undeletePost(topic));
