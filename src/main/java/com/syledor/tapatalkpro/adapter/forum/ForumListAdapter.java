@@ -117,14 +117,16 @@ public final class ForumListAdapter extends BaseForumAdapter implements AdapterV
                 this.sectionTitle.setText(this.forum.getName());
             }
 
-            this.adapter = new ForumContentAdapter(this.context, this.forumStatus.getUrl(), this.forum, this);
+            this.adapter = new ForumContentAdapter(this.context, key, this.forum, this);
             this.adapter.contentListView = this.contentListView;
             this.contentListView.setAdapter(this.adapter);
             this.contentListView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             this.contentListView.setOnScrollListener(new ForumListAdapter$1(this));
 
-            forumStatus.getForumId();
-            AnalyticsTracker.trackPage(this.activity, "forum", forumStatus.getUrl());
+            if(forumStatus != null) {
+                forumStatus.getForumId();
+            }
+            AnalyticsTracker.trackPage(this.activity, "forum", key);
         }
     }
 
