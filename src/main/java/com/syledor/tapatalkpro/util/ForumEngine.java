@@ -64,8 +64,8 @@ public class ForumEngine {
 					InputStream in = super.getInputStream();
 					URLConnection connection = getURLConnection();
 					for (int i = 1; connection.getHeaderFieldKey(i) != null; i++) {
-						String[] cookie = connection.getHeaderField(i).split(";")[0].split("=", 2);
 						if (connection.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
+							String[] cookie = connection.getHeaderField(i).split(";")[0].split("=", 2);
 							forumStatus.cookies.put(cookie[0].trim(), cookie[1]);
 						}
 					}
