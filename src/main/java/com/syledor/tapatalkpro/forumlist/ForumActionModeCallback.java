@@ -11,15 +11,11 @@ import com.syledor.tapatalkpro.util.IconUtils;
 import com.tapatalk.aspiescentralcom.R;
 
 final class ForumActionModeCallback implements ActionMode.Callback {
-    // fields
-
     final ForumListAdapter adapter;
 
     private TapatalkForum forum;
     private int position;
 
-
-    // constructor
 
     public ForumActionModeCallback(ForumListAdapter adapter, int position, TapatalkForum forum) {
         this.adapter = adapter;
@@ -28,15 +24,12 @@ final class ForumActionModeCallback implements ActionMode.Callback {
     }
 
 
-    // interface
-
     @Override
     public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Item id 1147 must match the case in onActionItemClicked.
-        menu.add(0, 1147, 0, adapter.context.getString(R.string.favoriteactivity_remove_notice))
+        menu.add(Menu.NONE, 1147, Menu.NONE, adapter.context.getString(R.string.favoriteactivity_remove_notice))
                 .setIcon(IconUtils.getIcon("ic_menu_delete", adapter.context))
-                .setShowAsAction(2);
-        // 1 = ifRoom, 2 = always
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
