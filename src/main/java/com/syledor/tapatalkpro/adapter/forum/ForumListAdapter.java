@@ -30,7 +30,7 @@ public final class ForumListAdapter extends BaseForumAdapter implements AdapterV
     Activity activity;
 
     public final boolean hasMoreTopics() {
-        return this.adapter != null ? this.adapter.topicAction.canLoadMore:false;
+        return this.adapter != null && this.adapter.topicAction.canLoadMore;
     }
 
     public final void loadMore() {
@@ -64,11 +64,11 @@ public final class ForumListAdapter extends BaseForumAdapter implements AdapterV
                 Topic topic;
                 if(this.adapter instanceof ForumContentAdapter) {
                     this.adapter.selectedPosition = position;
-                    ForumTopicAction itemTopicAdapter = this.adapter.topicAction;
+                    ForumTopicAction topicAction = this.adapter.topicAction;
                     topic = (Topic)item;
-                    topic.setRequiredPrefix(itemTopicAdapter.requiredPrefix);
-                    topic.setPrefixes(itemTopicAdapter.prefixes);
-                    if(itemTopicAdapter.topicCount > 1) {
+                    topic.setRequiredPrefix(topicAction.requiredPrefix);
+                    topic.setPrefixes(topicAction.prefixes);
+                    if(topicAction.topicCount > 1) {
                         topic.isShowMergeTopic = true;
                     }
                 }
@@ -97,8 +97,6 @@ public final class ForumListAdapter extends BaseForumAdapter implements AdapterV
         this.activity = activity;
         if(this.forum != null) {
             if(forumStatus != null) {
-                String forumUrl = key == null || key.endsWith("/")?key:key + "/";
-                StringBuilder tabUrl = (new StringBuilder()).append(forumUrl).append(this.forum.getId());
                 forumStatus.tapatalkForum.isPRSupport().intValue();
                 forumStatus.isLogin();
                 ForumAdLoader.load(this.activity, this.forum.getId(), forumStatus.tapatalkForum.getId().intValue(), forumStatus);
@@ -112,7 +110,7 @@ public final class ForumListAdapter extends BaseForumAdapter implements AdapterV
                 this.contentListView.setFooterDividersEnabled(false);
             }
 
-            this.sectionTitle = (TextView) LayoutInflater.from(this.activity).inflate(R.layout.sectiontitle, (ViewGroup)null);
+            this.sectionTitle = (TextView) LayoutInflater.from(this.activity).inflate(R.layout.sectiontitle, null);
             if(this.forum.getName() != null) {
                 this.sectionTitle.setText(this.forum.getName());
             }
@@ -120,7 +118,7 @@ public final class ForumListAdapter extends BaseForumAdapter implements AdapterV
             this.adapter = new ForumContentAdapter(this.context, key, this.forum, this);
             this.adapter.contentListView = this.contentListView;
             this.contentListView.setAdapter(this.adapter);
-            this.contentListView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            this.contentListView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.contentListView.setOnScrollListener(new ForumListAdapter$1(this));
 
             if(forumStatus != null) {
@@ -144,12 +142,12 @@ public final class ForumListAdapter extends BaseForumAdapter implements AdapterV
     @Override
     public final boolean isEnabled(int position) {
         Object item = this.getItem(position);
-        return item instanceof Forum?true:false;
+        return item instanceof Forum;
     }
 
     @Override
     public final long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     @Override
