@@ -41,10 +41,10 @@ public final class AlertListAdapter extends BaseForumAdapter {
         AnalyticsTracker.trackPage(activity, "notifications", forumStatus.getUrl());
     }
 
-    public final void setFooterVisible(boolean visiable) {
-        if(true == visiable && this.listView.getFooterViewsCount() == 0) {
+    public final void setFooterVisible(boolean visible) {
+        if(visible && this.listView.getFooterViewsCount() == 0) {
             this.listView.addFooterView(this.footerView);
-        } else if(!visiable && this.listView.getFooterViewsCount() > 0) {
+        } else if(!visible && this.listView.getFooterViewsCount() > 0) {
             this.listView.removeFooterView(this.footerView);
         }
     }
@@ -52,8 +52,8 @@ public final class AlertListAdapter extends BaseForumAdapter {
     public final void loadPage(int page) {
         this.setBusy(false);
         ArrayList parameters = new ArrayList();
-        parameters.add(Integer.valueOf(page));
-        parameters.add(Integer.valueOf(this.pageSize));
+        parameters.add(page);
+        parameters.add(this.pageSize);
         this.engine.call("get_alert", parameters);
         this.loading = true;
     }
@@ -70,7 +70,7 @@ public final class AlertListAdapter extends BaseForumAdapter {
 
     @Override
     public final long getItemId(int index) {
-        return (long) index;
+        return index;
     }
 
     @Override
@@ -119,8 +119,8 @@ public final class AlertListAdapter extends BaseForumAdapter {
         if(method != null) {
             if(method.equals("get_alert")) {
                 HashMap map = (HashMap)response.getResponse();
-                this.totalItems = ((Integer)map.get("total")).intValue();
-                Object[] array = (Object[])((Object[])map.get("items"));
+                this.totalItems = (Integer) map.get("total");
+                Object[] array = (Object[]) map.get("items");
 
                 for(int i = 0; i < array.length; ++i) {
                     AlertItem alertItem = new AlertItem();
@@ -129,17 +129,17 @@ public final class AlertListAdapter extends BaseForumAdapter {
                     String iconUrl = (String)alertItemMap.get("icon_url");
                     String userId = (String)alertItemMap.get("user_id");
                     String postUserName = new String((byte[])alertItemMap.get("username"));
-                    String notificatin = new String((byte[])alertItemMap.get("message"));
-                    String topicId = (String)alertItemMap.get("content_type");
-                    String postId = (String)alertItemMap.get("content_id");
+                    String message = new String((byte[])alertItemMap.get("message"));
+                    String contentType = (String)alertItemMap.get("content_type");
+                    String contentId = (String)alertItemMap.get("content_id");
                     alertItem.setTimestamp(timeAgo);
                     alertItem.setIconUrl(iconUrl);
                     alertItem.setUserId(userId);
                     alertItem.setUsername(postUserName);
-                    alertItem.setMessage(notificatin);
-                    alertItem.setContentId(postId);
-                    alertItem.setContentType(topicId);
-                    alertItem.setupForContentType(this.activity, topicId);
+                    alertItem.setMessage(message);
+                    alertItem.setContentId(contentId);
+                    alertItem.setContentType(contentType);
+                    alertItem.setupForContentType(this.activity, contentType);
 
                     this.items.add(alertItem);
                 }
