@@ -34,13 +34,13 @@ public final class ModeratorActions implements EngineCallback, ModeratorLoginCal
         this.listener = callback;
     }
 
-    public ModeratorActions(ForumStatus forumStatus, Activity a) {
+    public ModeratorActions(ForumStatus forumStatus, Activity activity) {
         if (forumStatus != null) {
-            this.engine = new ForumEngine(this, forumStatus, a);
+            this.engine = new ForumEngine(this, forumStatus, activity);
         }
 
         this.forumStatus = forumStatus;
-        this.activity = a;
+        this.activity = activity;
     }
 
     public ModeratorActions() {
@@ -98,43 +98,43 @@ public final class ModeratorActions implements EngineCallback, ModeratorLoginCal
         this.engine.call("m_undelete_topic", arrayList);
     }
 
-    public final void approvePost(String postId, boolean value) {
+    public final void approvePost(String postId, boolean approve) {
         this.busy = false;
 
         ArrayList arrayList = new ArrayList();
         arrayList.add(postId);
-        arrayList.add(value ? 1 : 2);
+        arrayList.add(approve ? 1 : 2);
 
         this.engine.call("m_approve_post", arrayList);
     }
 
-    public final void approveTopic(String topicId, boolean value) {
+    public final void approveTopic(String topicId, boolean approve) {
         this.busy = false;
 
         ArrayList arrayList = new ArrayList();
         arrayList.add(topicId);
-        arrayList.add(value ? 1 : 2);
+        arrayList.add(approve ? 1 : 2);
 
         this.engine.call("m_approve_topic", arrayList);
     }
 
-    public final void closeTopic(Topic topic, boolean value) {
+    public final void closeTopic(Topic topic, boolean close) {
         this.busy = false;
 
         ArrayList arrayList = new ArrayList();
         arrayList.add(topic.getId());
-        arrayList.add(value ? 2 : 1);
+        arrayList.add(close ? 2 : 1);
 
         this.engine.call("m_close_topic", arrayList);
     }
 
-    public final void deleteTopic(Topic topic, String message, int value) {
+    public final void deleteTopic(Topic topic, String message, int mode) {
         this.busy = false;
         topic.setDeleted(true);
 
         ArrayList arrayList = new ArrayList();
         arrayList.add(topic.getId());
-        arrayList.add(value);
+        arrayList.add(mode);
 
         if (message != null) {
             try {
@@ -154,17 +154,17 @@ public final class ModeratorActions implements EngineCallback, ModeratorLoginCal
         this.engine.call("mark_topic_read", parameters);
     }
 
-    public final void getThread(String topicId, int parameter) {
+    public final void getThread(String topicId, int lastIndex) {
         this.busy = false;
         ArrayList arrayList = new ArrayList();
         arrayList.add(topicId);
         int start = 0;
-        if (parameter > 20) {
-            start = parameter - 20;
-            ++parameter;
+        if (lastIndex > 20) {
+            start = lastIndex - 20;
+            ++lastIndex;
         }
         arrayList.add(start);
-        arrayList.add(parameter);
+        arrayList.add(lastIndex);
         if (this.forumStatus.isSupportBBCode()) {
             arrayList.add(true);
         }
