@@ -18,7 +18,7 @@ final class PurchaseVipActivity$2 implements e {
 		activity.upgradeButton.setEnabled(true);
 		activity.billingHelper.queryInventoryAsync(activity.inventoryListener);
 		if (activity.pendingPurchase) {
-			PurchaseVipActivity.access$4100(activity, false);
+			PurchaseVipActivity.clearPendingPurchase(activity, false);
 			activity.purchaseVip();
 		}
 	}

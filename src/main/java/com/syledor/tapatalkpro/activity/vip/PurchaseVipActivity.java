@@ -3,7 +3,6 @@ package com.syledor.tapatalkpro.activity.vip;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
@@ -24,7 +23,7 @@ public class PurchaseVipActivity extends BaseActivity {
     RelativeLayout upgradeButton;
     boolean pendingPurchase = false;
 
-    static boolean access$4100(PurchaseVipActivity activity, boolean value) {
+    static boolean clearPendingPurchase(PurchaseVipActivity activity, boolean value) {
         activity.pendingPurchase = false;
         return false;
     }
@@ -34,11 +33,11 @@ public class PurchaseVipActivity extends BaseActivity {
         IconUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.purchase_vip_layout);
-        setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
+        setSupportActionBar(this.findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(getString(R.string.vip_upgrade_to_vip).toUpperCase());
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        upgradeButton = (RelativeLayout) this.findViewById(R.id.vip_upgrade_button);
+        upgradeButton = this.findViewById(R.id.vip_upgrade_button);
         upgradeButton.setEnabled(false);
         upgradeButton.setOnClickListener(new PurchaseVipActivity$1(this));
 
