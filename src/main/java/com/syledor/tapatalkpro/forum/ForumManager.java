@@ -7,8 +7,10 @@ import java.io.*;
 import java.util.*;
 
 public class ForumManager {
+	private static String storePath(Context context) { return new File(context.getFilesDir(), "forums").getPath(); }
+
 	public static ArrayList<TapatalkForum> getForums(Context context) {
-		Object stored = ForumCache.readCache(new File(context.getFilesDir(), "forums").getPath());
+		Object stored = ForumCache.readCache(storePath(context));
 		if (stored != null) {
 			return (ArrayList<TapatalkForum>) stored;
 		}
@@ -29,6 +31,6 @@ public class ForumManager {
 	public static void removeForum(Context context, TapatalkForum forum) {
 		ArrayList<TapatalkForum> forums = getForums(context);
 		forums.removeIf(stored -> stored.getId().equals(forum.getId()));
-		ForumCache.writeCache(new File(context.getFilesDir(), "forums").getPath(), forums);
+		ForumCache.writeCache(storePath(context), forums);
 	}
 }
